@@ -25,6 +25,7 @@ import com.selnerel.user.mind.dao.DaoTContents
 import com.selnerel.user.mind.dao.DaoTLanguage
 import com.selnerel.user.mind.dao.DaoTSetting
 import com.selnerel.user.mind.dao.DaoTSettingDateTime
+import com.selnerel.user.mind.entity.*
 import java.io.File
 import java.io.FileOutputStream
 
@@ -33,7 +34,7 @@ import java.io.FileOutputStream
         // System Managed Table.
         TABLERANGE::class,
         TSETTING::class,
-        TSETTINGDATETIME::class,
+        TSettingDateTime::class,
         TCONTENTS::class,
         TLANGUAGE::class,
 

@@ -1,0 +1,16 @@
+package com.selnerel.user.mind.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.selnerel.user.mind.entity.T10
+import io.reactivex.Maybe
+
+@Dao
+interface DaoT10 {
+    @Query("SELECT COUNT(*) FROM T10")
+    fun count(): Maybe<Int>
+
+    /** The rows first … last in row order. */
+    @Query("SELECT * FROM T10 WHERE id BETWEEN :first AND :last ORDER BY id")
+    fun rows(first: Int, last: Int): Maybe<List<T10>>
+}

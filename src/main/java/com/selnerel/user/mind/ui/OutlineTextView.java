@@ -538,8 +538,8 @@ public class OutlineTextView extends AppCompatTextView
 
     protected void drawSomething(Canvas canvas, TextPaint paint)
     {
-        // Nothing is drawn until storeLayout has seen a non-null layout.
-        if(null == mLayout) return;
+        // Nothing is drawn until storeLayout has seen a non-null layout and initText made a paint.
+        if(null == mLayout || null == paint) return;
 
         final int nPaddingTop  = 0;
         final int nHeight    = canvas.getHeight();

@@ -56,6 +56,8 @@ class OneBranchTree(private val rangeTree: RangeTree) {
         stageStart = 0
     }
 
+    // The play order, method, item range and stage size are kept by the RangeTree, which gets the
+    // same values and which this branch reads.
     fun setPlayOrder(aPlayOrder: Int) {}
 
     fun setPlayMethod(aPlayMethod: Int) {}

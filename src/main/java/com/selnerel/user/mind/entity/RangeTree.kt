@@ -3,6 +3,7 @@ package com.selnerel.user.mind.entity
 import com.selnerel.user.mind.repository.AppRepository
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The content tree.
@@ -25,19 +26,19 @@ import io.reactivex.subjects.PublishSubject
  * branch the user is on (book, page, line, stage) lives in the OneBranchTree.
  */
 class RangeTree {
-    private val ranges = HashMap<Pair<Int, Int>, TRange>()
+    private val ranges = ConcurrentHashMap<Pair<Int, Int>, TRange>()
     private val sc_event_request_end = PublishSubject.create<LinkAddress>()
     private var totalDepthOfTree = 0
     private var sensationRoot = LinkAddress()
     internal var branch: OneBranchTree? = null
 
-    var playMethod = 1
+    @Volatile var playMethod = 1
         private set
     var playOrder = 0
         private set
     var itemRange = 0
         private set
-    var stageSize = 1
+    @Volatile var stageSize = 1
         private set
 
     fun setTotalDepthOfTree(aDepth: Int) {
@@ -47,7 +48,6 @@ class RangeTree {
     /** The depth of the pages: the level above the lines. */
     val pageDepth: Int get() = totalDepthOfTree - 1
 
-    @Synchronized
     fun addNode(aRange: TRange) {
         ranges[Pair(aRange.depth, aRange.node)] = aRange
     }
@@ -129,7 +129,6 @@ class RangeTree {
     }
 
     /** The (depth, row) of the root and of each node on the address, or null if it leaves the tree. */
-    @Synchronized
     private fun resolve(address: LinkAddress): List<Pair<Int, Int>>? {
         val path = arrayListOf(Pair(0, 0))
         for (index in address) {
@@ -155,6 +154,7 @@ class RangeTree {
         return nodes
     }
 
+    /** One load at a time; the branch's own lock is taken inside, never the other way round. */
     @Synchronized
     private fun loadPage(request: LinkAddress) {
         val address = firstPageUnder(LinkAddress(request.take(pageDepth)))

@@ -40,25 +40,25 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.PagerTabStrip;
 import androidx.viewpager.widget.ViewPager;
 
-import com.peltatec.user.mind.R;
+import com.selnerel.user.mind.R;
 import com.selnerel.user.mind.architecture.ThisDatabase;
 import com.selnerel.user.mind.architecture.Tornado;
 import com.selnerel.user.mind.architecture.World;
-import com.peltatec.user.mind.entity.BookAddress;
-import com.peltatec.user.mind.entity.LinkAddress;
-import com.peltatec.user.mind.entity.NodeCollection;
-import com.peltatec.user.mind.entity.PageAddress;
-import com.peltatec.user.mind.entity.TN;
-import com.peltatec.user.mind.entity.TSETTING;
+import com.selnerel.user.mind.entity.BookAddress;
+import com.selnerel.user.mind.entity.LinkAddress;
+import com.selnerel.user.mind.entity.NodeCollection;
+import com.selnerel.user.mind.entity.PageAddress;
+import com.selnerel.user.mind.entity.TN;
+import com.selnerel.user.mind.entity.TSETTING;
 import com.peltatec.user.mind.tts.AppTTS;
-import com.peltatec.user.mind.ui.movingview.MovingView;
+import com.selnerel.user.mind.ui.movingview.MovingView;
 import com.selnerel.user.mind.ui.node_num_n.ViewPager_2;
-import com.peltatec.user.mind.ui.node_num_n.page_as;
-import com.peltatec.user.mind.ui.node_num_n.page_ms;
-import com.peltatec.user.mind.ui.node_num_n.pager_adapter_ar;
-import com.peltatec.user.mind.ui.node_num_n.pager_adapter_as;
-import com.peltatec.user.mind.ui.node_num_n.pager_adapter_ms;
-import com.peltatec.user.mind.util.Some;
+import com.selnerel.user.mind.ui.node_num_n.page_as;
+import com.selnerel.user.mind.ui.node_num_n.page_ms;
+import com.selnerel.user.mind.ui.node_num_n.pager_adapter_ar;
+import com.selnerel.user.mind.ui.node_num_n.pager_adapter_as;
+import com.selnerel.user.mind.ui.node_num_n.pager_adapter_ms;
+import com.selnerel.user.mind.util.Some;
 import com.selnerel.user.mind.viewmodel.UiAppViewModel;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -737,6 +737,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
 
     public void on_change_as_show_sense_cue(TSETTING tSetting) {
         setting_as_show_sense_cue = tSetting;
+        sync_ui_setting_as_show_sense_cue();
     }
 
     /**

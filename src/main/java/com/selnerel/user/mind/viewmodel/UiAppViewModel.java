@@ -2,14 +2,14 @@ package com.selnerel.user.mind.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import com.peltatec.user.mind.entity.BookAddress;
-import com.peltatec.user.mind.entity.LinkAddress;
-import com.peltatec.user.mind.entity.NodeCollection;
-import com.peltatec.user.mind.entity.PageAddress;
-import com.peltatec.user.mind.entity.TN;
-import com.peltatec.user.mind.ui.node_num_n.pager_adapter_ar;
-import com.peltatec.user.mind.ui.node_num_n.pager_adapter_as;
-import com.peltatec.user.mind.ui.node_num_n.pager_adapter_ms;
+import com.selnerel.user.mind.entity.BookAddress;
+import com.selnerel.user.mind.entity.LinkAddress;
+import com.selnerel.user.mind.entity.NodeCollection;
+import com.selnerel.user.mind.entity.PageAddress;
+import com.selnerel.user.mind.entity.TN;
+import com.selnerel.user.mind.ui.node_num_n.pager_adapter_ar;
+import com.selnerel.user.mind.ui.node_num_n.pager_adapter_as;
+import com.selnerel.user.mind.ui.node_num_n.pager_adapter_ms;
 
 /**
  * Shared UI state scoped to the owner's lifecycle; every field is public and mutable, so any

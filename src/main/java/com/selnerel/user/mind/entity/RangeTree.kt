@@ -157,9 +157,9 @@ class RangeTree {
     /** One load at a time; the branch's own lock is taken inside, never the other way round. */
     @Synchronized
     private fun loadPage(request: LinkAddress) {
+        if (pageDepth < 1) return
         val address = firstPageUnder(LinkAddress(request.take(pageDepth)))
         val path = resolve(address) ?: return
-        if (pageDepth < 1) return
         val bookAddress = address.parentAddress()
         val bookKey = path[path.size - 2]
         val pageKey = path.last()

@@ -13,7 +13,7 @@ import android.speech.tts.Voice;
 import android.text.TextUtils;
 
 import com.selnerel.user.mind.architecture.World;
-import com.peltatec.user.mind.entity.TN;
+import com.selnerel.user.mind.entity.TN;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +34,7 @@ public class AppTTS {
     private Set<Locale> contentsLanguages=new HashSet<>();
     private Locale currentLanguage = Locale.getDefault();
     private TN mNode;
+    private String mEngineName;
 
     private static AppTTS sInstance;
 
@@ -56,6 +57,7 @@ public class AppTTS {
     }
 
     public void setEngine(String name) {
+        mEngineName = name;
         setEngine(World.getInstance().getApplication());
     }
 
@@ -72,7 +74,7 @@ public class AppTTS {
             }
             synchronized (TextToSpeech.class) {
                 if (mTTS == null) {
-                    mTTS = new TextToSpeech(context, onInitListener);
+                    mTTS = new TextToSpeech(context, onInitListener, mEngineName);
                 }
             }
         } catch (Exception e) {
@@ -658,7 +660,7 @@ public class AppTTS {
         if (mTTS == null) return;
 
         if (isLoaded) {
-            mTTS.speak(s, TextToSpeech.QUEUE_ADD, null);
+            mTTS.speak(s, TextToSpeech.QUEUE_ADD, null, this.hashCode() + "");
         }
     }
 

@@ -168,6 +168,7 @@ class World private constructor() {
     fun fireActionMoveTop() = sc_event_action_move_top.onNext(0)
     fun fireActionMoveBottom() = sc_event_action_move_bottom.onNext(0)
     fun fireEventStartUI(aNum: Int) = sc_event_start_ui.onNext(aNum)
+    /** UI_app checks its views after a line change; nothing waits for that. */
     fun fireActionCheckUI(aNum: Int) {}
     fun fireEventRequestEnd(address: LinkAddress) = sc_event_request_end.onNext(address)
     fun fireStageBlinkEnd() = sc_event_stage_blink_end.onNext(1)

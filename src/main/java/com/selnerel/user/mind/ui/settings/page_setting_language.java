@@ -138,7 +138,10 @@ public class page_setting_language extends Fragment {
     }
 
     private void connect_world(){
-
+        // clean() on pause disconnects the adapter, so it is connected again on every resume.
+        if(adapter_languages!=null){
+            adapter_languages.begin();
+        }
     }
 
     private void disconnect_world(){

@@ -8,13 +8,15 @@ import com.selnerel.user.mind.repository.AppRepositoryTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
 
 @RunWith(RobolectricTestRunner.class)
+// A plain application: these tests open the database themselves and start no world.
+@Config(application = android.app.Application.class)
 public class RangeTreeTest {
 
     @Test

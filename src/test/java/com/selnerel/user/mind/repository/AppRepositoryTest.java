@@ -13,9 +13,12 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+// A plain application: these tests open the database themselves and start no world.
+@Config(application = android.app.Application.class)
 public class AppRepositoryTest {
 
     /** Opens the bundled database the way the application does at start-up. */

@@ -21,48 +21,48 @@ CREATE TABLE IF NOT EXISTS `T10` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL
 CREATE TABLE IF NOT EXISTS `T11` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `letter` TEXT NOT NULL, `d0` TEXT NOT NULL, `d1` TEXT NOT NULL, PRIMARY KEY(`id`));
 CREATE TABLE IF NOT EXISTS `T12` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `letter` TEXT NOT NULL, `d0` TEXT NOT NULL, `d1` TEXT NOT NULL, PRIMARY KEY(`id`));
 -- TSETTING: value1 is the value; value2 the same as a float factor for the speech rate and pitch.
-INSERT INTO TSETTING VALUES (1, 'contents_type', 0, 0, 0.0, '0: the lines'' own text');
-INSERT INTO TSETTING VALUES (2, 'recall_enable', 0, 1, 0.0, '1: auto recall offered');
-INSERT INTO TSETTING VALUES (3, 'tts_speech_rate', 0, 100, 1.0, 'percent of normal speed');
-INSERT INTO TSETTING VALUES (4, 'tts_pitch', 0, 100, 1.0, 'percent of normal pitch');
-INSERT INTO TSETTING VALUES (5, 'text_volume', 0, 3, 0.0, 'cells per row of fixed-size text, 2..49');
+INSERT INTO TSETTING VALUES (1, 'contents_type', 0, 0, 0.0, '');  -- 0: the lines' own text
+INSERT INTO TSETTING VALUES (2, 'recall_enable', 0, 1, 0.0, '');  -- 1: auto recall offered
+INSERT INTO TSETTING VALUES (3, 'tts_speech_rate', 0, 100, 1.0, '');  -- percent of normal speed
+INSERT INTO TSETTING VALUES (4, 'tts_pitch', 0, 100, 1.0, '');  -- percent of normal pitch
+INSERT INTO TSETTING VALUES (5, 'text_volume', 0, 3, 0.0, '');  -- cells per row of fixed-size text, 2..49
 INSERT INTO TSETTING VALUES (6, 'item_range', 0, 0, 0.0, '');
-INSERT INTO TSETTING VALUES (7, 'page_margin', 0, 0, 0.0, '0, 1 or 2');
-INSERT INTO TSETTING VALUES (8, 'ms__text_size', 0, 1, 0.0, '1 fixed, 2 auto');
-INSERT INTO TSETTING VALUES (9, 'as__text_size', 0, 1, 0.0, '1 fixed, 2 auto');
-INSERT INTO TSETTING VALUES (10, 'ar__text_size', 0, 2, 0.0, '1 fixed, 2 auto');
+INSERT INTO TSETTING VALUES (7, 'page_margin', 0, 0, 0.0, '');  -- 0, 1 or 2
+INSERT INTO TSETTING VALUES (8, 'ms__text_size', 0, 1, 0.0, '');  -- 1 fixed, 2 auto
+INSERT INTO TSETTING VALUES (9, 'as__text_size', 0, 1, 0.0, '');  -- 1 fixed, 2 auto
+INSERT INTO TSETTING VALUES (10, 'ar__text_size', 0, 2, 0.0, '');  -- 1 fixed, 2 auto
 INSERT INTO TSETTING VALUES (11, 've_item_shape', 0, 1, 0.0, '');
 INSERT INTO TSETTING VALUES (12, 've_text_alignment', 0, 1, 0.0, '');
 INSERT INTO TSETTING VALUES (13, 'ms__shape', 0, 1, 0.0, '');
 INSERT INTO TSETTING VALUES (14, 'as__shape', 0, 1, 0.0, '');
 INSERT INTO TSETTING VALUES (15, 'ar__shape', 0, 1, 0.0, '');
-INSERT INTO TSETTING VALUES (16, 've_width_num', 0, 2, 0.0, 'items per row, 1..3');
-INSERT INTO TSETTING VALUES (17, 've_background_color', 0, -1, 0.0, 'colour ARGB, theme 1');
-INSERT INTO TSETTING VALUES (18, 've_normal_foreground_color', 0, -16777216, 0.0, 'colour ARGB, theme 1');
-INSERT INTO TSETTING VALUES (19, 've_active_foreground_color', 0, -2937041, 0.0, 'colour ARGB, theme 1');
-INSERT INTO TSETTING VALUES (20, 've_normal_color_method', 0, 1, 0.0, 'theme 1');
-INSERT INTO TSETTING VALUES (21, 've_active_color_method', 0, 1, 0.0, 'theme 1');
-INSERT INTO TSETTING VALUES (22, 've_normal_outline_color_method', 0, 1, 0.0, 'theme 1');
-INSERT INTO TSETTING VALUES (23, 've_active_outline_color_method', 0, 1, 0.0, 'theme 1');
-INSERT INTO TSETTING VALUES (24, 've_normal_outline_size_method', 0, 1, 0.0, 'theme 1');
-INSERT INTO TSETTING VALUES (25, 've_active_outline_size_method', 0, 1, 0.0, 'theme 1');
-INSERT INTO TSETTING VALUES (26, 've_active_color_random_dynamic_color_number', 0, 5, 0.0, 'theme 1');
-INSERT INTO TSETTING VALUES (27, 've_active_color_random_dynamic_speed_ratio', 0, 20, 0.0, 'theme 1');
-INSERT INTO TSETTING VALUES (28, 've_normal_outline_color', 0, -4342339, 0.0, 'colour ARGB, theme 1');
-INSERT INTO TSETTING VALUES (29, 've_active_outline_color', 0, -5317, 0.0, 'colour ARGB, theme 1');
-INSERT INTO TSETTING VALUES (30, 've_normal_outline_size', 0, 10, 0.0, 'theme 1');
-INSERT INTO TSETTING VALUES (31, 've_active_outline_size', 0, 20, 0.0, 'theme 1');
-INSERT INTO TSETTING VALUES (32, 'show_sense_cue', 0, 1, 0.0, '1 shown, 0 hidden');
-INSERT INTO TSETTING VALUES (33, 'show_recall_cue', 0, 1, 0.0, '1 shown, 0 hidden');
-INSERT INTO TSETTING VALUES (34, 'ms____ae_tts', 0, 1, 0.0, '1: speak');
-INSERT INTO TSETTING VALUES (35, 'as____ae_tts', 0, 1, 0.0, '1: speak');
-INSERT INTO TSETTING VALUES (36, 'ar____ae_tts', 0, 1, 0.0, '1: speak');
-INSERT INTO TSETTING VALUES (37, 'ms__sense__time', 0, 2000, 0.0, 'ms');
-INSERT INTO TSETTING VALUES (38, 'as__sense__time', 0, 2000, 0.0, 'ms');
-INSERT INTO TSETTING VALUES (39, 'as_time_margin_between_page', 0, 2000, 0.0, 'ms');
-INSERT INTO TSETTING VALUES (40, 'ar__recall_time', 0, 3000, 0.0, 'ms');
-INSERT INTO TSETTING VALUES (41, 'ar__sense__time', 0, 2000, 0.0, 'ms');
-INSERT INTO TSETTING VALUES (42, 'ms__sense__time_tts_done', 0, 1, 0.0, '1: time runs after speech');
+INSERT INTO TSETTING VALUES (16, 've_width_num', 0, 2, 0.0, '');  -- items per row, 1..3
+INSERT INTO TSETTING VALUES (17, 've_background_color', 0, -1, 0.0, '');  -- colour ARGB, theme 1
+INSERT INTO TSETTING VALUES (18, 've_normal_foreground_color', 0, -16777216, 0.0, '');  -- colour ARGB, theme 1
+INSERT INTO TSETTING VALUES (19, 've_active_foreground_color', 0, -2937041, 0.0, '');  -- colour ARGB, theme 1
+INSERT INTO TSETTING VALUES (20, 've_normal_color_method', 0, 1, 0.0, '');  -- theme 1
+INSERT INTO TSETTING VALUES (21, 've_active_color_method', 0, 1, 0.0, '');  -- theme 1
+INSERT INTO TSETTING VALUES (22, 've_normal_outline_color_method', 0, 1, 0.0, '');  -- theme 1
+INSERT INTO TSETTING VALUES (23, 've_active_outline_color_method', 0, 1, 0.0, '');  -- theme 1
+INSERT INTO TSETTING VALUES (24, 've_normal_outline_size_method', 0, 1, 0.0, '');  -- theme 1
+INSERT INTO TSETTING VALUES (25, 've_active_outline_size_method', 0, 1, 0.0, '');  -- theme 1
+INSERT INTO TSETTING VALUES (26, 've_active_color_random_dynamic_color_number', 0, 5, 0.0, '');  -- theme 1
+INSERT INTO TSETTING VALUES (27, 've_active_color_random_dynamic_speed_ratio', 0, 20, 0.0, '');  -- theme 1
+INSERT INTO TSETTING VALUES (28, 've_normal_outline_color', 0, -4342339, 0.0, '');  -- colour ARGB, theme 1
+INSERT INTO TSETTING VALUES (29, 've_active_outline_color', 0, -5317, 0.0, '');  -- colour ARGB, theme 1
+INSERT INTO TSETTING VALUES (30, 've_normal_outline_size', 0, 10, 0.0, '');  -- theme 1
+INSERT INTO TSETTING VALUES (31, 've_active_outline_size', 0, 20, 0.0, '');  -- theme 1
+INSERT INTO TSETTING VALUES (32, 'show_sense_cue', 0, 1, 0.0, '');  -- 1 shown, 0 hidden
+INSERT INTO TSETTING VALUES (33, 'show_recall_cue', 0, 1, 0.0, '');  -- 1 shown, 0 hidden
+INSERT INTO TSETTING VALUES (34, 'ms____ae_tts', 0, 1, 0.0, '');  -- 1: speak
+INSERT INTO TSETTING VALUES (35, 'as____ae_tts', 0, 1, 0.0, '');  -- 1: speak
+INSERT INTO TSETTING VALUES (36, 'ar____ae_tts', 0, 1, 0.0, '');  -- 1: speak
+INSERT INTO TSETTING VALUES (37, 'ms__sense__time', 0, 2000, 0.0, '');  -- ms
+INSERT INTO TSETTING VALUES (38, 'as__sense__time', 0, 2000, 0.0, '');  -- ms
+INSERT INTO TSETTING VALUES (39, 'as_time_margin_between_page', 0, 2000, 0.0, '');  -- ms
+INSERT INTO TSETTING VALUES (40, 'ar__recall_time', 0, 3000, 0.0, '');  -- ms
+INSERT INTO TSETTING VALUES (41, 'ar__sense__time', 0, 2000, 0.0, '');  -- ms
+INSERT INTO TSETTING VALUES (42, 'ms__sense__time_tts_done', 0, 1, 0.0, '');  -- 1: time runs after speech
 INSERT INTO TSETTING VALUES (43, 'as__sense__time_tts_done', 0, 1, 0.0, '');
 INSERT INTO TSETTING VALUES (44, 'ar__recall_time_tts_done', 0, 1, 0.0, '');
 INSERT INTO TSETTINGDATETIME VALUES (1, 'database_created', 1797984000000);

@@ -1,7 +1,6 @@
 package com.selnerel.user.mind.architecture;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import com.selnerel.user.mind.entity.LinkAddress;
 import com.selnerel.user.mind.entity.NodeCollection;
 import com.selnerel.user.mind.entity.PageAddress;
 import com.selnerel.user.mind.entity.TLANGUAGE;
-import com.selnerel.user.mind.entity.TN;
 import com.selnerel.user.mind.entity.TSETTING;
 
 import org.junit.After;
@@ -37,7 +35,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import io.reactivex.BackpressureStrategy;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
@@ -141,6 +138,21 @@ public class WorldTest {
         assertEquals("5", stages.getValue().get(0).getFirstData());
         waitFor(() -> results.size() == 3);
         assertEquals("expired 5", results.get(2));
+    }
+
+    @Test
+    public void aClickedItemIsSpokenBetweenManualPlayBeginAndEnd() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        List<String> events = new ArrayList<>();
+        world.get_sc_event_item_clicked().subscribe(n -> events.add("clicked " + n));
+        world.get_sc_event_manual_play_begin().subscribe(n -> events.add("begin"));
+        world.get_sc_event_manual_play_end().subscribe(n -> events.add("end"));
+        world.setPlayMethod(1);
+        world.action_item_clicked(world.get_s_event_change_page().getValue().getChild(2));
+        assertEquals(Arrays.asList("clicked 3", "begin"), events);
+        assertEquals("3", tts.getLastSpokenText());
+        waitFor(() -> events.size() == 3);
+        assertEquals("end", events.get(2));
     }
 
     @Test

@@ -90,6 +90,8 @@ class World private constructor() {
         disposables.clear()
         disposables.add(database().get_s_event_page_finish().subscribe { sc_event_page_finish.onNext(it.index ?: 0) })
         database().initialize()
+        // The screen lays itself out by the play method it finds here (1, manual reading, at start).
+        s_event_change_play_method.onNext(getPlayMethod())
         AppTTS.getInstance().setEngine(context)
     }
 

@@ -138,9 +138,8 @@ public class DialogColorNumber extends Dialog {
         // the one set just above.
         seekbar.setMax(11);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // Starts at 0 until the first progress change, so a touch that ends without moving the
-            // bar would store 0 as the count.
-            int progressChangedValue = 0;
+            // Starts at the preset count, so a touch that ends without moving the bar keeps it.
+            int progressChangedValue = selectedValue;
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -203,14 +202,12 @@ public class DialogColorNumber extends Dialog {
 
         int value = selectedValue;
         value -= 1;
-        // The limits are applied to the position, not the count: a count of 1 gives position 0,
-        // which is raised to 1 and so shows and returns 2. Anything above 12 is cut to 12, which
-        // the bar's own max of 11 then limits further.
-        if (12 < value) {
-            value = 12;
+        // The limits are those of the position: 0..11 for a count of 1..12.
+        if (11 < value) {
+            value = 11;
         }
-        if (value < 1) {
-            value = 1;
+        if (value < 0) {
+            value = 0;
         }
 
         if (seekbar != null) {
@@ -250,16 +247,14 @@ public class DialogColorNumber extends Dialog {
         int value = seekbar.getProgress();
         value++;
         seekbar.setProgress(value);
-        // The seek bar keeps progress inside 0..max while the local value does not, so pressing
-        // plus at 11 stores 13 and pressing minus at 0 stores 0; the listener does not fire at the
-        // ends because progress does not change.
-        selectedValue = value + 1;
+        // the seek bar clamps to 0..max, so read the position back
+        selectedValue = seekbar.getProgress() + 1;
     }
 
     protected void action_seekbar_minus(View view, long autoDecrementStep) {
         int value = seekbar.getProgress();
         value--;
         seekbar.setProgress(value);
-        selectedValue = value + 1;
+        selectedValue = seekbar.getProgress() + 1;
     }
 }

@@ -915,7 +915,7 @@ public class page_setting_color extends Fragment {
     }
 
     public void onclick_ll_color_background(View view){
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
 
         String positiveText = getResources().getString(R.string.choose_positive);
         String negativeText = getResources().getString(R.string.choose_negative);
@@ -968,7 +968,7 @@ public class page_setting_color extends Fragment {
         d.show();
     }
     public void onclick_ll_color_normal_foreground(View view){
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
 
         String positiveText = getResources().getString(R.string.choose_positive);
         String negativeText = getResources().getString(R.string.choose_negative);
@@ -1011,7 +1011,7 @@ public class page_setting_color extends Fragment {
         d.show();
     }
     public void onclick_ll_color_active_foreground(View view){
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
 
         String positiveText = getResources().getString(R.string.choose_positive);
         String negativeText = getResources().getString(R.string.choose_negative);
@@ -1056,7 +1056,7 @@ public class page_setting_color extends Fragment {
         d.show();
     }
     public void onclick_ll_normal_outline_color(View view){
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
 
         String positiveText = getResources().getString(R.string.choose_positive);
         String negativeText = getResources().getString(R.string.choose_negative);
@@ -1099,7 +1099,7 @@ public class page_setting_color extends Fragment {
         d.show();
     }
     public void onclick_ll_active_outline_color(View view){
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
 
         String positiveText = getResources().getString(R.string.choose_positive);
         String negativeText = getResources().getString(R.string.choose_negative);
@@ -1898,12 +1898,20 @@ public class page_setting_color extends Fragment {
         int value = this.setting_ve_normal_outline_size_method.getValue1();
         String n_version_by_string = get_string_by_outline_size_method(value);
         button_method_normal_outline_size.setText(n_version_by_string);
+        tv_normal_color_sample.set_outline_normal_size_method(value);
+        tv_normal_color_sample.ready();
+        tv_active_color_sample.set_outline_normal_size_method(value);
+        tv_active_color_sample.ready();
 
     }
     void sync_ui_by_setting_ve_active_outline_size_method(){
         int value = this.setting_ve_active_outline_size_method.getValue1();
         String n_version_by_string = get_string_by_outline_size_method(value);
         button_method_active_outline_size.setText(n_version_by_string);
+        tv_normal_color_sample.set_outline_active_size_method(value);
+        tv_normal_color_sample.ready();
+        tv_active_color_sample.set_outline_active_size_method(value);
+        tv_active_color_sample.ready();
 
 
     }
@@ -2080,9 +2088,9 @@ public class page_setting_color extends Fragment {
     ) {
         // Dialogs take 90% of the screen in each direction, rounded. For example, 1080×2340 pixels
         // gives 972×2106.
-        int width = Screen.INSTANCE.getWidthPixels();
+        int width = Math.round(Screen.INSTANCE.getWidthPixels());
         width = Math.round((float)width * 0.9f) ;
-        int height = Screen.INSTANCE.getHeightPixels();
+        int height = Math.round(Screen.INSTANCE.getHeightPixels());
         height = Math.round((float)height * 0.9f) ;
         DialogSelectOutlineWidthMethod dialog = new DialogSelectOutlineWidthMethod(getContext());
 
@@ -2112,9 +2120,9 @@ public class page_setting_color extends Fragment {
             ,SelectMethodClickListener onPositive
             ,SelectMethodClickListener onNegative
     ) {
-        int width = Screen.INSTANCE.getWidthPixels();
+        int width = Math.round(Screen.INSTANCE.getWidthPixels());
         width = Math.round((float)width * 0.9f) ;
-        int height = Screen.INSTANCE.getHeightPixels();
+        int height = Math.round(Screen.INSTANCE.getHeightPixels());
         height = Math.round((float)height * 0.9f) ;
         DialogSelectColorMethod dialog = new DialogSelectColorMethod(getContext());
         dialog.setVisibility(is_default,is_fix,is_random_fix,is_random_dynamic);
@@ -2136,9 +2144,9 @@ public class page_setting_color extends Fragment {
             ,SelectMethodClickListener onPositive
             ,SelectMethodClickListener onNegative
     ) {
-        int width = Screen.INSTANCE.getWidthPixels();
+        int width = Math.round(Screen.INSTANCE.getWidthPixels());
         width = Math.round((float)width * 0.9f) ;
-        int height = Screen.INSTANCE.getHeightPixels();
+        int height = Math.round(Screen.INSTANCE.getHeightPixels());
         height = Math.round((float)height * 0.9f) ;
         DialogOutlineSize dialog = new DialogOutlineSize(getContext());
 
@@ -2161,9 +2169,9 @@ public class page_setting_color extends Fragment {
             ,SelectMethodClickListener onPositive
             ,SelectMethodClickListener onNegative
     ) {
-        int width = Screen.INSTANCE.getWidthPixels();
+        int width = Math.round(Screen.INSTANCE.getWidthPixels());
         width = Math.round((float)width * 0.9f) ;
-        int height = Screen.INSTANCE.getHeightPixels();
+        int height = Math.round(Screen.INSTANCE.getHeightPixels());
         height = Math.round((float)height * 0.9f) ;
         DialogColorNumber dialog = new DialogColorNumber(getContext());
 
@@ -2186,9 +2194,9 @@ public class page_setting_color extends Fragment {
             ,SelectMethodClickListener onPositive
             ,SelectMethodClickListener onNegative
     ) {
-        int width = Screen.INSTANCE.getWidthPixels();
+        int width = Math.round(Screen.INSTANCE.getWidthPixels());
         width = Math.round((float)width * 0.9f) ;
-        int height = Screen.INSTANCE.getHeightPixels();
+        int height = Math.round(Screen.INSTANCE.getHeightPixels());
         height = Math.round((float)height * 0.9f) ;
         DialogSpeedRatio dialog = new DialogSpeedRatio(getContext());
 

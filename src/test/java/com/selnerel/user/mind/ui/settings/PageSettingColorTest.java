@@ -99,7 +99,10 @@ public class PageSettingColorTest {
     @Before
     public void setUp() {
         final ThisDatabase db = ThisDatabase.Companion.getInstance();
-        waitUntil(() -> Integer.valueOf(1).equals(db.getScWorldCreated().getValue()));
+        // the load chain the application started has ended, none of its reads still in flight
+        waitUntil(() -> Integer.valueOf(1).equals(db.getScWorldCreated().getValue())
+                && db.getScReadNumberOfData().getValue() != null
+                && db.getScReadNumberOfData().getValue().equals(db.getScTotalNumberOfData().getValue()));
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         page = new page_setting_color();
         controller.get().getSupportFragmentManager().beginTransaction()

@@ -87,9 +87,15 @@ class RangeTree {
         stageSize = aStageSize
     }
 
-    /** Playing stays under this address: past its last page it starts again at its first. */
+    /**
+     * Playing stays under this address: past its last page it starts again at its first. A page (or
+     * line) as the root plays from that page on through its book.
+     */
     fun setCurrentSensationRoot(aRoot: LinkAddress) {
         sensationRoot = LinkAddress(aRoot)
+        while (sensationRoot.size >= pageDepth && sensationRoot.size > 0) {
+            sensationRoot = sensationRoot.parentAddress()
+        }
     }
 
     /** Moves to the next line; after the last line of the page, finishes it and loads the next page. */

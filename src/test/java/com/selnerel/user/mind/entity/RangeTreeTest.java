@@ -64,5 +64,8 @@ public class RangeTreeTest {
         assertEquals("gato", branch.get_node_line().getFirstData());
         assertEquals(new LinkAddress(Arrays.asList(2, 2, 1)), tree.nextPageAddress(end.values().get(1)));
         assertEquals(new LinkAddress(Arrays.asList(2, 1, 1)), tree.nextPageAddress(new LinkAddress(Arrays.asList(2, 2, 2))));
+        // a page as the root (UI_app's play from a two-part book address) goes on through its book
+        tree.setCurrentSensationRoot(new LinkAddress(Arrays.asList(2, 1, 2)));
+        assertEquals(new LinkAddress(Arrays.asList(2, 1, 3)), tree.nextPageAddress(new LinkAddress(Arrays.asList(2, 1, 2))));
     }
 }

@@ -121,7 +121,7 @@ NodeCollection stageData;
 		adapter = new rv_adapter_ar( mThisPageAddress, mRecyclerView, 1 );
 		// The span count is read from n_width_num only here and in updateGridLayoutManager, so a
 		// setting change needs a zoom event to take effect.
-		this.gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), n_width_num) {
+		this.gridLayoutManager = new GridLayoutManager(getActivity(), n_width_num) {
 			@Override
 			public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 				try {

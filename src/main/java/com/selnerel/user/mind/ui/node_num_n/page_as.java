@@ -229,7 +229,7 @@ public class page_as extends Fragment {
         int nVisibleItemCount = 1;
         adapter = new rv_adapter_as(mThisPageAddress, mRecyclerView, nVisibleItemCount);
 
-        gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), n_width_num) {
+        gridLayoutManager = new GridLayoutManager(getActivity(), n_width_num) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 super.onLayoutChildren(recycler, state);

@@ -208,7 +208,7 @@ public class page_ms extends Fragment {
         // previous one.
         adapter = new rv_adapter_ms(mThisPageAddress, mRecyclerView, 1);
 
-        gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), n_width_num){
+        gridLayoutManager = new GridLayoutManager(getActivity(), n_width_num){
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 super.onLayoutChildren(recycler, state);

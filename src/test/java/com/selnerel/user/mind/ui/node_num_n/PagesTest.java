@@ -1,0 +1,198 @@
+package com.selnerel.user.mind.ui.node_num_n;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnerel.user.mind.R;
+import com.selnerel.user.mind.architecture.ThisDatabase;
+import com.selnerel.user.mind.architecture.World;
+import com.selnerel.user.mind.entity.LinkAddress;
+import com.selnerel.user.mind.entity.NodeCollection;
+import com.selnerel.user.mind.entity.TSETTING;
+import com.selnerel.user.mind.ui.OutlineTextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * The pages on the bundled data, hosted as UI_app hosts them: a pager adapter in a ViewPager_2 of
+ * a FragmentActivity. Page [1,1,1] holds the lines "1" … "5".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+    private World world;
+    private ThisDatabase db;
+    private ShadowTextToSpeech tts;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        ResolveInfo engine = new ResolveInfo();
+        engine.serviceInfo = new ServiceInfo();
+        engine.serviceInfo.packageName = "com.example.tts";
+        engine.serviceInfo.name = "Engine";
+        engine.serviceInfo.applicationInfo = new ApplicationInfo();
+        engine.serviceInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
+        tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+
+        world = World.getInstance();
+        db = ThisDatabase.Companion.getInstance();
+        waitFor(() -> Integer.valueOf(1).equals(db.getScWorldCreated().getValue()));
+        db.action_setting_as__sense__time(setting(db.get_sc_value_as__sense__time(), 1000));
+        db.action_setting_ar__recall_time(setting(db.get_sc_value_ar__recall_time(), 5000));
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        world.cmd_action_stop();
+    }
+
+    @Test
+    public void aManualPageShowsItsLinesAndAClickSpeaksOne() {
+        List<Integer> clicked = new ArrayList<>();
+        world.get_sc_event_item_clicked().subscribe(clicked::add);
+        world.setPlayMethod(1);
+        pager_adapter_ms adapter = new pager_adapter_ms(activity.getSupportFragmentManager());
+        adapter.setNodeBook(world.get_s_event_change_book().getValue());
+        RecyclerView rv = host(adapter, R.id.recycler_view_ms);
+        assertEquals(Arrays.asList("1", "2", "3", "4", "5"), texts(rv));
+
+        rv.getChildAt(2).performClick();
+        waitFor(() -> tts.getSpokenTextList().contains("3"));
+        assertEquals(Arrays.asList(3), clicked);
+    }
+
+    @Test
+    public void anAutoSensePageShowsThePlayedLineActiveAndZoomRelaysItsGrid() {
+        db.action_setting_ms__text_size(setting(db.get_sc_value_ms__text_size(), 2));
+        db.action_setting_as__text_size(setting(db.get_sc_value_as__text_size(), 2));
+        world.setPlayMethod(3);
+        pager_adapter_as adapter = new pager_adapter_as(activity.getSupportFragmentManager());
+        adapter.setShape(1);
+        adapter.setNodeBook(world.get_s_event_change_book().getValue());
+        RecyclerView rv = host(adapter, R.id.recycler_view_as);
+        assertEquals(Arrays.asList("1", "2", "3", "4", "5"), texts(rv));
+
+        world.cmd_action_play(address(1, 1), address(1, 1, 1));
+        waitFor(() -> tts.getSpokenTextList().contains("1"));
+        idle(1);
+        assertEquals(2, cell(rv, 0).n_text_mode);
+        assertEquals(1, cell(rv, 1).n_text_mode);
+        waitFor(() -> tts.getSpokenTextList().contains("2"));
+        idle(1);
+        assertEquals(1, cell(rv, 0).n_text_mode);
+        assertEquals(2, cell(rv, 1).n_text_mode);
+
+        int span = ((GridLayoutManager) rv.getLayoutManager()).getSpanCount();
+        world.action_zoom_out();
+        idle(1);
+        assertEquals(span + 1, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void anAutoRecallPageShowsTheStageAndTellsTheRightChoiceFromAWrongOne() {
+        List<String> results = new ArrayList<>();
+        world.get_sc_event_recall_success().subscribe(n -> results.add("success"));
+        world.get_sc_event_recall_miss().subscribe(n -> results.add("miss"));
+        world.setPlayMethod(4);
+        pager_adapter_ar adapter = new pager_adapter_ar(activity.getSupportFragmentManager());
+        adapter.setNodeBook(world.get_s_event_change_book().getValue());
+        RecyclerView rv = host(adapter, R.id.recycler_view_ar);
+
+        world.cmd_action_play(address(1, 1), address(1, 1, 1));
+        waitFor(() -> rv.getChildCount() == 4);
+        NodeCollection stage = world.get_s_event_change_current_stage().getValue();
+        List<String> shown = texts(rv);
+        String right = stage.get(0).getFirstData();
+        String wrong = stage.get(1).getFirstData();
+        assertTrue(shown.containsAll(Arrays.asList(right, wrong, stage.get(2).getFirstData(), stage.get(3).getFirstData())));
+
+        rv.getChildAt(shown.indexOf(wrong)).performClick();
+        rv.getChildAt(shown.indexOf(right)).performClick();
+        assertEquals(Arrays.asList("miss", "success"), results);
+    }
+
+    /** Shows the pager's first page and returns its grid once it has cells. */
+    private RecyclerView host(FragmentStatePagerAdapter adapter, int rvId) {
+        ViewPager_2 pager = new ViewPager_2(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        pager.setAdapter(adapter);
+        idle(1);
+        RecyclerView rv = pager.findViewById(rvId);
+        waitFor(() -> 0 < rv.getChildCount() || 4 == world.getPlayMethod());
+        return rv;
+    }
+
+    private static OutlineTextView cell(RecyclerView rv, int i) {
+        return rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_node_cell);
+    }
+
+    private static List<String> texts(RecyclerView rv) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            texts.add(((OutlineTextView) rv.getChildAt(i).findViewById(R.id.tv_node_cell)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static TSETTING setting(BehaviorSubject<TSETTING> subject, int value1) {
+        TSETTING old = subject.getValue();
+        return new TSETTING(old.getId(), old.getName(), old.getValue0(), value1, old.getValue2(), old.getValue3());
+    }
+
+    private static LinkAddress address(Integer... path) {
+        return new LinkAddress(Arrays.asList(path));
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(10);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

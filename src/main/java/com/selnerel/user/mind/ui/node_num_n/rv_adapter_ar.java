@@ -31,7 +31,6 @@ public class rv_adapter_ar extends rv_adapter_node {
 
     @Override
     void onClickCell(CellHolder holder, TN node) {
-        holder.movingView.moveSelectOneView();
         setActivePosition(holder.getAdapterPosition());
         World.getInstance().action_recall_choice(node);
     }

@@ -40,7 +40,6 @@ public class rv_adapter_as extends rv_adapter_node {
 
     @Override
     void onClickCell(CellHolder holder, TN node) {
-        holder.movingView.moveSelectOneView();
     }
 
     public void setData_page(NodeCollection nodes) {

@@ -36,7 +36,6 @@ public class rv_adapter_ms extends rv_adapter_node {
 
     @Override
     void onClickCell(CellHolder holder, TN node) {
-        holder.movingView.moveSelectOneView();
         setActivePosition(holder.getAdapterPosition());
         World.getInstance().action_item_clicked(node);
     }

@@ -69,7 +69,7 @@ abstract class rv_adapter_node extends RecyclerView.Adapter<rv_adapter_node.Cell
     /** The text-size mode of this kind of page: 1 fixed size, 2 auto size. */
     abstract int textSizeMode(ThisDatabase db);
 
-    /** What a click on the cell of this node does. */
+    /** What a click on the cell of this node does, after the cell's press animation. */
     abstract void onClickCell(CellHolder holder, TN node);
 
     public void setGridLayoutManager(GridLayoutManager glm) {
@@ -183,6 +183,7 @@ abstract class rv_adapter_node extends RecyclerView.Adapter<rv_adapter_node.Cell
         holder.itemView.setOnClickListener(null == node ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                holder.movingView.moveSelectOneView();
                 onClickCell(holder, node);
             }
         });

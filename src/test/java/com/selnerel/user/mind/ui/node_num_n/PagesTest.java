@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -40,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -52,6 +54,7 @@ public class PagesTest {
     private World world;
     private ThisDatabase db;
     private ShadowTextToSpeech tts;
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
 
     @Before
@@ -71,14 +74,20 @@ public class PagesTest {
         world = World.getInstance();
         db = ThisDatabase.Companion.getInstance();
         waitFor(() -> Integer.valueOf(1).equals(db.getScWorldCreated().getValue()));
-        db.action_setting_as__sense__time(setting(db.get_sc_value_as__sense__time(), 1000));
-        db.action_setting_ar__recall_time(setting(db.get_sc_value_ar__recall_time(), 5000));
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        set(db.get_sc_value_as__sense__time(), db::action_setting_as__sense__time, 1000);
+        set(db.get_sc_value_ar__recall_time(), db::action_setting_ar__recall_time, 5000);
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
         world.cmd_action_stop();
+        // The pages let go of World (a process-wide singleton) as they end.
+        controller.pause().stop().destroy();
+        // The database outlives the test: its settings go back as they were.
+        for (Runnable r : restore) r.run();
+        idle(1);
     }
 
     @Test
@@ -98,8 +107,9 @@ public class PagesTest {
 
     @Test
     public void anAutoSensePageShowsThePlayedLineActiveAndZoomRelaysItsGrid() {
-        db.action_setting_ms__text_size(setting(db.get_sc_value_ms__text_size(), 2));
-        db.action_setting_as__text_size(setting(db.get_sc_value_as__text_size(), 2));
+        set(db.get_sc_value_ms__text_size(), db::action_setting_ms__text_size, 2);
+        set(db.get_sc_value_as__text_size(), db::action_setting_as__text_size, 2);
+        set(db.get_sc_value_ve_width_num(), db::action_setting_ve_width_num, 2);
         world.setPlayMethod(3);
         pager_adapter_as adapter = new pager_adapter_as(activity.getSupportFragmentManager());
         adapter.setShape(1);
@@ -168,6 +178,14 @@ public class PagesTest {
             texts.add(((OutlineTextView) rv.getChildAt(i).findViewById(R.id.tv_node_cell)).getText().toString());
         }
         return texts;
+    }
+
+    private final List<Runnable> restore = new ArrayList<>();
+
+    private void set(BehaviorSubject<TSETTING> subject, Consumer<TSETTING> action, int value1) {
+        int old = subject.getValue().getValue1();
+        restore.add(0, () -> action.accept(setting(subject, old)));
+        action.accept(setting(subject, value1));
     }
 
     private static TSETTING setting(BehaviorSubject<TSETTING> subject, int value1) {

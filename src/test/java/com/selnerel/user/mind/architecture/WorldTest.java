@@ -47,9 +47,8 @@ public class WorldTest {
     private ThisDatabase db;
     private ShadowTextToSpeech tts;
 
-    @Before
-    public void setUp() {
-        // A system TTS engine is installed; the engine reports its start as it would on a device.
+    /** A system TTS engine is installed; the engine reports its start as it would on a device. */
+    public static ShadowTextToSpeech startEngine() {
         ResolveInfo engine = new ResolveInfo();
         engine.serviceInfo = new ServiceInfo();
         engine.serviceInfo.packageName = "com.example.tts";
@@ -58,9 +57,14 @@ public class WorldTest {
         engine.serviceInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
-        tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return tts;
+    }
 
+    @Before
+    public void setUp() {
+        tts = startEngine();
         world = World.getInstance();
         db = ThisDatabase.Companion.getInstance();
         waitFor(() -> Integer.valueOf(1).equals(db.getScWorldCreated().getValue()));
@@ -182,21 +186,21 @@ public class WorldTest {
         world.cmd_action_play(address(1, 1), address(1, 1, 1));
     }
 
-    private static TSETTING setting(BehaviorSubject<TSETTING> subject, int value1) {
+    public static TSETTING setting(BehaviorSubject<TSETTING> subject, int value1) {
         TSETTING old = subject.getValue();
         return new TSETTING(old.getId(), old.getName(), old.getValue0(), value1, old.getValue2(), old.getValue3());
     }
 
-    private static LinkAddress address(Integer... path) {
+    public static LinkAddress address(Integer... path) {
         return new LinkAddress(Arrays.asList(path));
     }
 
-    private static void idle(long ms) {
+    public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 20 s. */
-    private static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

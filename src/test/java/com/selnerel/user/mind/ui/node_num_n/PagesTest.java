@@ -2,14 +2,12 @@ package com.selnerel.user.mind.ui.node_num_n;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.selnerel.user.mind.architecture.WorldTest.address;
+import static com.selnerel.user.mind.architecture.WorldTest.idle;
+import static com.selnerel.user.mind.architecture.WorldTest.setting;
+import static com.selnerel.user.mind.architecture.WorldTest.startEngine;
+import static com.selnerel.user.mind.architecture.WorldTest.waitFor;
 
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.os.Looper;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selnerel.user.mind.R;
 import com.selnerel.user.mind.architecture.ThisDatabase;
 import com.selnerel.user.mind.architecture.World;
-import com.selnerel.user.mind.entity.LinkAddress;
 import com.selnerel.user.mind.entity.NodeCollection;
 import com.selnerel.user.mind.entity.TSETTING;
 import com.selnerel.user.mind.ui.OutlineTextView;
@@ -31,16 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import io.reactivex.subjects.BehaviorSubject;
@@ -59,16 +53,7 @@ public class PagesTest {
 
     @Before
     public void setUp() {
-        ResolveInfo engine = new ResolveInfo();
-        engine.serviceInfo = new ServiceInfo();
-        engine.serviceInfo.packageName = "com.example.tts";
-        engine.serviceInfo.name = "Engine";
-        engine.serviceInfo.applicationInfo = new ApplicationInfo();
-        engine.serviceInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
-        tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        tts = startEngine();
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
 
         world = World.getInstance();
@@ -186,31 +171,5 @@ public class PagesTest {
         int old = subject.getValue().getValue1();
         restore.add(0, () -> action.accept(setting(subject, old)));
         action.accept(setting(subject, value1));
-    }
-
-    private static TSETTING setting(BehaviorSubject<TSETTING> subject, int value1) {
-        TSETTING old = subject.getValue();
-        return new TSETTING(old.getId(), old.getName(), old.getValue0(), value1, old.getValue2(), old.getValue3());
-    }
-
-    private static LinkAddress address(Integer... path) {
-        return new LinkAddress(Arrays.asList(path));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(10);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -18,7 +18,8 @@ import io.reactivex.functions.Consumer;
  */
 public class rv_adapter_as extends rv_adapter_node {
 
-    int n_shape = 1;
+    // No initialiser: the base constructor has already read it through readSettings().
+    int n_shape;
     boolean bScrolling = false;
     TN mCurrentLine = null;
 

@@ -119,6 +119,19 @@ public class PagesTest {
     }
 
     @Test
+    public void anAutoSensePageOfShapeTwoShowsThePageWorldIsOn() {
+        set(db.get_sc_value_as__shape(), db::action_setting_as__shape, 2);
+        world.setPlayMethod(3);
+        world.request_setCurrentPage(address(1, 1, 2));
+        pager_adapter_as adapter = new pager_adapter_as(activity.getSupportFragmentManager());
+        adapter.setShape(2);
+        adapter.setNodeBook(world.get_s_event_change_book().getValue());
+        RecyclerView rv = host(adapter, R.id.recycler_view_as);
+        waitFor(() -> texts(rv).contains("6"));
+        assertEquals(Arrays.asList("6", "7", "8", "9", "10"), texts(rv));
+    }
+
+    @Test
     public void anAutoRecallPageShowsTheStageAndTellsTheRightChoiceFromAWrongOne() {
         List<String> results = new ArrayList<>();
         world.get_sc_event_recall_success().subscribe(n -> results.add("success"));

@@ -42,9 +42,9 @@ public class PageSettingColorTest {
     ActivityController<AppCompatActivity> controller;
     page_setting_color page;
 
-    /** Runs the main looper (and its clock) until done holds; fails after 20 s. */
+    /** Runs the main looper (and its clock) until done holds; fails after 60 s (the first test waits for the whole data load). */
     static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);

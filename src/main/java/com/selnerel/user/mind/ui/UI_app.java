@@ -4005,6 +4005,8 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
         {
             tornado.stop();
             World.getInstance().cmd_action_stop();
+            // Back to manual reading; onChangePlayMethod lays the screen out for it.
+            World.getInstance().setPlayMethod(1);
         }
 
         if (null != drawer) {

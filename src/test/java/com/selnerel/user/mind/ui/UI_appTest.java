@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.selnerel.user.mind.architecture.WorldTest.setting;
+import static com.selnerel.user.mind.architecture.WorldTest.startEngine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.speech.tts.TextToSpeech;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -28,8 +26,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.selnerel.user.mind.R;
 import com.selnerel.user.mind.architecture.ThisDatabase;
 import com.selnerel.user.mind.architecture.World;
-import com.selnerel.user.mind.entity.TSETTING;
-import com.selnerel.user.mind.entity.PageAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -45,8 +40,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
-
-import io.reactivex.subjects.BehaviorSubject;
 
 @RunWith(RobolectricTestRunner.class)
 public class UI_appTest {
@@ -56,16 +49,7 @@ public class UI_appTest {
 
     @Before
     public void setUp() {
-        // A TTS engine is installed and speaks en_US; it reports its start as on a device.
-        ResolveInfo engine = new ResolveInfo();
-        engine.serviceInfo = new ServiceInfo();
-        engine.serviceInfo.packageName = "com.example.tts";
-        engine.serviceInfo.name = "Engine";
-        engine.serviceInfo.applicationInfo = new ApplicationInfo();
-        engine.serviceInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        startEngine();
     }
 
     @After
@@ -205,11 +189,6 @@ public class UI_appTest {
     private void play(int buttonId) throws InterruptedException {
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         playWithoutVoice(buttonId);
-    }
-
-    private static TSETTING setting(BehaviorSubject<TSETTING> subject, int value1) {
-        TSETTING old = subject.getValue();
-        return new TSETTING(old.getId(), old.getName(), old.getValue0(), value1, old.getValue2(), old.getValue3());
     }
 
     private void playWithoutVoice(int buttonId) throws InterruptedException {

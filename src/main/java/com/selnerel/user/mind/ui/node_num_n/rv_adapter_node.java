@@ -110,7 +110,9 @@ abstract class rv_adapter_node extends RecyclerView.Adapter<rv_adapter_node.Cell
         ThisDatabase db = ThisDatabase.Companion.getInstance();
         if (null == db) return;
         n_text_size_auto = textSizeMode(db);
-        n_num_devide_small_length = value(db.getSetting_num_device_small_length(), 3);
+        // Read from the published value: zooming changes it before the zoom event, while the
+        // cached setting only follows once the database thread has written it.
+        n_num_devide_small_length = value(db.get_s_num_devide_small_length().getValue(), 3);
         n_normal_text_color = value(db.getSetting_ve_normal_foreground_color(), 0xFF000000);
         n_active_text_color = value(db.getSetting_ve_active_foreground_color(), 0xFF000000);
         n_normal_outline_color = value(db.getSetting_ve_normal_outline_color(), 0xFF000000);

@@ -86,12 +86,15 @@ public class rv_adapter_as extends rv_adapter_node {
         sendMessage_is_node_visible();
     }
 
-    /** Once the grid rests, brings the active line into view if it is not wholly shown. */
+    /**
+     * Once the grid rests, brings the active line into view if none of it is shown. A line partly
+     * shown counts as in view: a cell taller than the padded window is never wholly shown.
+     */
     public void sendMessage_is_node_visible() {
         if (bScrolling || null == gridLayoutManager || nActivePosition < 0) return;
         if (RecyclerView.SCROLL_STATE_IDLE != mRecyclerView.getScrollState()) return;
-        int first = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
-        int last = gridLayoutManager.findLastCompletelyVisibleItemPosition();
+        int first = gridLayoutManager.findFirstVisibleItemPosition();
+        int last = gridLayoutManager.findLastVisibleItemPosition();
         if (first <= nActivePosition && nActivePosition <= last) return;
         bScrolling = true;
         World.getInstance().set_ui_moving(true);

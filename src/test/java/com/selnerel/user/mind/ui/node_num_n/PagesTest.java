@@ -8,9 +8,12 @@ import static com.selnerel.user.mind.architecture.WorldTest.setting;
 import static com.selnerel.user.mind.architecture.WorldTest.startEngine;
 import static com.selnerel.user.mind.architecture.WorldTest.waitFor;
 
+import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import io.reactivex.subjects.BehaviorSubject;
@@ -116,6 +122,44 @@ public class PagesTest {
         world.action_zoom_out();
         idle(1);
         assertEquals(span + 1, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+    }
+
+    /** On a screen 400 px high, shape 1's padding leaves a window shorter than a cell. */
+    @Test
+    @Config(qualifiers = "h400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAutoSensePageWithCellsTallerThanItsWindowFollowsTheLineAndRests() {
+        set(db.get_sc_value_as__sense__time(), db::action_setting_as__sense__time, 4000);
+        int[] scrolls = {0};
+        RecyclerView.OnScrollListener counter = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int state) {
+                // A grid that never rests keeps the looper busy for ever.
+                if (RecyclerView.SCROLL_STATE_SETTLING == state && 20 < ++scrolls[0]) throw new AssertionError("never rests");
+            }
+        };
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                ((RecyclerView) v.findViewById(R.id.recycler_view_as)).addOnScrollListener(counter);
+            }
+        }, false);
+        world.setPlayMethod(3);
+        pager_adapter_as adapter = new pager_adapter_as(activity.getSupportFragmentManager());
+        adapter.setShape(1);
+        adapter.setNodeBook(world.get_s_event_change_book().getValue());
+        RecyclerView rv = host(adapter, R.id.recycler_view_as);
+
+        world.cmd_action_play(address(1, 1), address(1, 1, 1));
+        waitFor(() -> tts.getSpokenTextList().contains("2"));
+        GridLayoutManager grid = (GridLayoutManager) rv.getLayoutManager();
+        BooleanSupplier secondLineShown = () -> grid.findFirstVisibleItemPosition() <= 1 && 1 <= grid.findLastVisibleItemPosition();
+        for (int i = 0; i < 40 && !(secondLineShown.getAsBoolean() && RecyclerView.SCROLL_STATE_IDLE == rv.getScrollState()); i++) idle(50);
+        assertTrue(secondLineShown.getAsBoolean());
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, rv.getScrollState());
+        int atRest = scrolls[0];
+        for (int i = 0; i < 40; i++) idle(50);
+        assertEquals(atRest, scrolls[0]);
     }
 
     @Test

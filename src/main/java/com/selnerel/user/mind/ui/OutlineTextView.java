@@ -354,20 +354,24 @@ public class OutlineTextView extends AppCompatTextView
 
         // 轮廓
         {
+            TextPaint previous = mPaintTextOutline;
             mPaintTextOutline = new TextPaint(getPaint());
             mPaintTextOutline.setStyle(Paint.Style.STROKE);
 
-            // Colour, width, join and cap are applied only once per ready() cycle, but the paint
-            // is recreated above on every call, so later rebuilds keep only the copied text
-            // paint's settings with STROKE style.
-            if(!n_random_creation)
+            // Colour and width are applied on every rebuild, because the paint is recreated above.
+            // Join and cap are drawn once per ready() cycle; a rebuild in between keeps them.
+            mPaintTextOutline.setColor (nOutlinePaintColor);
+            mPaintTextOutline.setStrokeWidth(mStrokeWidth);                  // 轮廓的外圈大小（宽度）
+            if(!n_random_creation || null == previous)
             {
-                mPaintTextOutline.setColor (nOutlinePaintColor);
-                mPaintTextOutline.setStrokeWidth(mStrokeWidth);                  // 轮廓的外圈大小（宽度）
-
                 mPaintTextOutline.setStrokeJoin(getRandomJoin()); // 轮廓的拐角变化方式，分三类。
                 mPaintTextOutline.setStrokeCap (getRandomCap());  // 轮廓的笔锋变化方式，分三类。
                 n_random_creation = true;
+            }
+            else
+            {
+                mPaintTextOutline.setStrokeJoin(previous.getStrokeJoin());
+                mPaintTextOutline.setStrokeCap (previous.getStrokeCap());
             }
         }
 
@@ -541,17 +545,17 @@ public class OutlineTextView extends AppCompatTextView
         // Nothing is drawn until storeLayout has seen a non-null layout and initText made a paint.
         if(null == mLayout || null == paint) return;
 
-        final int nPaddingTop  = 0;
-        final int nHeight    = canvas.getHeight();
-        final int nWidth     = canvas.getWidth();
+        final int nPaddingTop  = getExtendedPaddingTop();
+        final int nHeight    = canvas.getHeight() - nPaddingTop - getExtendedPaddingBottom();
 
         final int nLayoutHeight = mLayout.getHeight();
-        final int nLayoutWidth  = mLayout.getWidth();
 
-        // Centres the layout on the canvas regardless of gravity, so the outline can sit apart
-        // from the fill for non-centred text.
-        final int basex = (nWidth - nLayoutWidth) / 2;
-        final int basey = (nHeight - nLayoutHeight) / 2;
+        // Placed as TextView places the fill: after the padding, and moved down by the vertical
+        // gravity when the text is shorter than the space for it.
+        final int shift = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
+        final int basex = getCompoundPaddingLeft();
+        final int basey = (nLayoutHeight >= nHeight || shift == Gravity.TOP) ? 0
+                : (shift == Gravity.BOTTOM) ? nHeight - nLayoutHeight : (nHeight - nLayoutHeight) / 2;
 
         final int nCount = mLayout.getLineCount();
         for(int i = 0;i < nCount;i++)

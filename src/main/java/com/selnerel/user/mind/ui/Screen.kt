@@ -51,10 +51,9 @@ object Screen {
             }
 
             val meta = context.applicationContext.resources.displayMetrics
-            // 密度は整数に切り捨てて使う
-            val dpScale = meta.density.toInt()
-            // The density is truncated before dividing, so on a 2.625 screen with a 1080 px short
-            // side this gives 1080/2 = 540 dp rather than about 411 dp.
+            // The exact density is used, so a 2.625 screen with a 1080 px short side gives about
+            // 411 dp, and a 0.75 screen does not divide by 0.
+            val dpScale = meta.density
             small_dp =  small_Pixels/dpScale.toFloat()
             big_dp =  big_Pixels/dpScale.toFloat()
 
@@ -103,8 +102,7 @@ object Screen {
     }
 
     /**
-     * These conversions use the exact, untruncated density, so they do not match the dp values
-     * computed in init.
+     * These conversions use the same exact density as init.
      */
     fun dpFromPx(context: Context, px: Float): Float {
         return px / context.resources.displayMetrics.density

@@ -286,6 +286,12 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
         if (vm == null) {
             vm = ViewModelProviders.of(this).get(UiAppViewModel.class);
         }
+        // A recreated activity keeps the ViewModel but has no views or subscriptions of its own,
+        // and the kept pager adapter holds the old activity's fragment manager.
+        vm.bAppUiInitialized = false;
+        vm.bButtonInitialized = false;
+        vm.setLoadingInitialized(false);
+        vm.pagerAdapter_ms = null;
 
         onUpdate(1);
     }
@@ -440,11 +446,13 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
 
     @Override
     protected void onDestroy() {
-        // The main timer is stopped and cleaned and the TTS queue is flushed before the
+        // Both timers are stopped and cleaned and the TTS queue is flushed before the
         // subscriptions are disposed. A late tick or speech event then finds no activity to
         // update.
         tornado.stop();
         tornado.clean();
+        tornadoLoading.stop();
+        tornadoLoading.clean();
         AppTTS.getInstance().initQueue("");
         clean();
         super.onDestroy();
@@ -1329,6 +1337,9 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
 
         } catch (JSONException ignored) {
         } catch (IOException ignored) {
+        } finally {
+            // The readers hold nothing of their own, so closing the asset stream is enough.
+            if (null != is) try { is.close(); } catch (IOException ignored) { }
         }
     }
 
@@ -2996,8 +3007,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
 
     /**
      * A new adapter is built on every call, unlike method 1, which reuses one. The shape is set
-     * before the book. This expects setting_as_show_sense_cue to have arrived, because getValue1()
-     * is not null-checked.
+     * before the book. The menus are left until setting_as_show_sense_cue has arrived.
      */
     void setViewPagerAS() {
         vm.pagerAdapter_as = null;
@@ -3008,6 +3018,10 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
         viewPager.setAdapter(vm.pagerAdapter_as);
 
         tv_tts_recall_cue_1.setVisibility(View.GONE);
+        // The menus wait for the sense-cue setting, whose arrival lays them out through reSizeUI.
+        if (null == setting_as_show_sense_cue) {
+            return;
+        }
         int n_sense_cue = setting_as_show_sense_cue.getValue1();
         // 일단 코드는 보기 좋게 중복을 허용한다.
         if (1 == n_shape) {
@@ -3417,8 +3431,11 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
                 }
             }
 
-            // This expects setting_as_show_sense_cue to be set, because getValue1() is not
-            // null-checked. A negative value changes only the first three rows above.
+            // Until the sense-cue setting arrives there is nothing to lay out; its arrival calls
+            // this again. A negative value changes only the first three rows above.
+            if (null == setting_as_show_sense_cue) {
+                return;
+            }
             int n_sense_cue = setting_as_show_sense_cue.getValue1();
             app_menu_main_manual_second.setVisibility(View.GONE);
             app_menu_main_manual_base.setVisibility(View.GONE);

@@ -26,5 +26,10 @@ public class ScreenTest {
         // A column count that is not positive falls back to short side / 30.
         assertEquals(800f / 30, Screen.INSTANCE.getPxTextSizeByNumber(0f), 0.01f);
         assertEquals(800f / 8, Screen.INSTANCE.getPxTextSizeByNumber(8f), 0.01f);
+
+        // A fractional density divides as it is: 411 dp wide at 2.625 is still 411 dp.
+        RuntimeEnvironment.setQualifiers("w411dp-h731dp-420dpi");
+        Screen.INSTANCE.init(context);
+        assertEquals(411f / 30, Screen.INSTANCE.getDp_size_contents_text(), 0.05f);
     }
 }

@@ -88,6 +88,11 @@ public class UI_appTest {
                 && text(R.id.current_position_2).length() > 0, 30_000));
     }
 
+    private int cellCount() {
+        RecyclerView grid = find(app.findViewById(R.id.pager_1), RecyclerView.class);
+        return null == grid ? 0 : grid.getChildCount();
+    }
+
     /** Text size of the first cell of the pages' grid. */
     private float cellTextSize() {
         RecyclerView grid = find(app.findViewById(R.id.pager_1), RecyclerView.class);
@@ -123,6 +128,32 @@ public class UI_appTest {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(pager.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, app.findViewById(R.id.app_menu_main_manual_base).getVisibility());
+
+        // A configuration change builds the main screen again in the new activity.
+        controller.recreate();
+        app = controller.get();
+        assertTrue("recreated", waitFor(() -> app.findViewById(R.id.current_position_2) != null
+                && text(R.id.current_position_2).length() > 0 && 0 < cellCount(), 10_000));
+    }
+
+    @Test
+    public void leaving_while_loading_stops_the_loading_timer() throws Exception {
+        ThisDatabase db = ThisDatabase.Companion.getInstance();
+        assertTrue(waitFor(() -> Integer.valueOf(1).equals(db.getScWorldCreated().getValue()), 30_000));
+        db.getScWorldCreated().onNext(0);   // the data still loading
+        try {
+            controller = Robolectric.buildActivity(UI_app.class).setup();
+            app = controller.get();
+            assertTrue(app.isLoading);
+            controller.pause().stop().destroy();
+            controller = null;
+            int[] ticks = {0};
+            app.tornadoLoading.get_sc_action_update().subscribe(n -> ticks[0]++);
+            Thread.sleep(1_000);
+            assertEquals(0, ticks[0]);
+        } finally {
+            db.getScWorldCreated().onNext(1);
+        }
     }
 
     @Test

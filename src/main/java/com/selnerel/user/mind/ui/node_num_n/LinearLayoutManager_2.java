@@ -59,9 +59,9 @@ public class LinearLayoutManager_2 extends LinearLayoutManager {
 			distance += rh.itemView.getHeight();
 		}
 		if( distance == 0 ) {
-			// Used only when no holder was found at all. For example a last row at y=300 and a gap
-			// of 4 rows gives 1200 pixels.
-			distance = (int) Math.abs( lastVisibleView.getY() * (nFinishPosition - nStartPosition) );
+			// Used when no holder was found at all, or the target is the first visible row. For
+			// example a last row at y=300 and a gap of 4 rows gives 1200 pixels; no gap counts as 1.
+			distance = (int) Math.abs( lastVisibleView.getY() * Math.max(1, nFinishPosition - nStartPosition) );
 		}
 
 		// The distance sets the pace for the whole scroll. A travel of dx pixels takes mDuration
@@ -113,8 +113,8 @@ public class LinearLayoutManager_2 extends LinearLayoutManager {
 
 		@Override
 		protected int calculateTimeForScrolling(final int dx) {
-			// If distance is 0 this division yields infinity or NaN. That happens when both the
-			// sum and the fallback come out as zero.
+			// If distance is 0 this division yields infinity or NaN. That happens only when no row
+			// was summed and the last visible row sits at y=0.
 			final float proportion = (float) dx / this.distanceInPixels;
 			final float result = this.duration * proportion;
 			return (int) result;

@@ -64,6 +64,8 @@ NodeCollection stageData;
 		if( db == null ) return;
 		if( db.getSetting_ve_number_of_item_in_width() != null )
 			n_width_num = db.getSetting_ve_number_of_item_in_width().getValue1();
+		// GridLayoutManager rejects a span count below 1.
+		if( n_width_num < 1 ) n_width_num = 1;
 	}
 
 	public static page_ar newInstance(int pageNumber, BookAddress addressTarget) { //링크, 페이지넘버
@@ -92,8 +94,7 @@ NodeCollection stageData;
 		if( args != null ) {
 			int pageNumber = args.getInt("page_number");
 			page_number = pageNumber;
-			// Page numbers below 1 are clamped to 1, but the unclamped pageNumber is what gets
-			// appended to the address.
+			// Page numbers below 1 are clamped to 1, for the field and for the address.
 			if( page_number < 1 ) page_number = 1;
 
 			ArrayList<Integer> linkAddress = args.getIntegerArrayList("link_address");
@@ -101,7 +102,7 @@ NodeCollection stageData;
 				LinkAddress arrThisPageAddress = new LinkAddress(linkAddress);
 				// The page address is the book's address with the page number appended. For
 				// example [2,5] with page 3 becomes [2,5,3].
-				arrThisPageAddress.addLast(pageNumber);
+				arrThisPageAddress.addLast(page_number);
 				mThisPageAddress = arrThisPageAddress;
 			}
 		}

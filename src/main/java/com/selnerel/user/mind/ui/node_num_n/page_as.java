@@ -198,8 +198,7 @@ public class page_as extends Fragment {
             int page_num = args.getInt("page_number");
             page_number = page_num;
             // args.getInt returns 0 when "page_number" is absent, so page_number becomes at least
-            // 1 here; the address below still appends the raw page_num, which can be 0 or
-            // negative.
+            // 1 here, for the field and for the address below.
             if (page_number < 1) page_number = 1;
 
             ArrayList addressArrayList = args.getIntegerArrayList("link_address");
@@ -208,7 +207,7 @@ public class page_as extends Fragment {
                 // The page's own address is the book address from the arguments with the page
                 // number appended, e.g. book [3, 7] and page 2 give [3, 7, 2]. It stays null when
                 // no book address was passed.
-                address.addLast(page_num);
+                address.addLast(page_number);
                 mThisPageAddress = address;
             }
         }
@@ -336,12 +335,15 @@ public class page_as extends Fragment {
             adapter = null;
         }
 
-        mRecyclerView.setAdapter(null);
-        mRecyclerView.removeOnScrollListener(csl);
-        ViewTreeObserver vto = mRecyclerView.getViewTreeObserver();
-        vto.removeOnScrollChangedListener(scrollChangedListener);
-        vto = mRecyclerView.getViewTreeObserver();
-        vto.removeOnGlobalLayoutListener(this.globalLayoutListener);
+        // mRecyclerView is set only if a view was ever created.
+        if (null != mRecyclerView) {
+            mRecyclerView.setAdapter(null);
+            mRecyclerView.removeOnScrollListener(csl);
+            ViewTreeObserver vto = mRecyclerView.getViewTreeObserver();
+            vto.removeOnScrollChangedListener(scrollChangedListener);
+            vto = mRecyclerView.getViewTreeObserver();
+            vto.removeOnGlobalLayoutListener(this.globalLayoutListener);
+        }
 
         super.onDestroy();
     }
@@ -493,6 +495,8 @@ public class page_as extends Fragment {
             layoutParams.height = Math.round(nH);
         } else {
             layoutParams.width = Math.round(screenWidth * n_page_width_ratio);
+            // back to the layout's height after shape 2's square
+            layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         }
 
         mRecyclerView.setLayoutParams(layoutParams);
@@ -502,7 +506,8 @@ public class page_as extends Fragment {
         n_item_shape = item.getValue1();
     }
     void on_width_num(TSETTING item) {
-        n_width_num = item.getValue1();
+        // GridLayoutManager rejects a span count below 1; init() keeps the same floor.
+        n_width_num = Math.max(1, item.getValue1());
         updateGridLayoutManager();
     }
     /**

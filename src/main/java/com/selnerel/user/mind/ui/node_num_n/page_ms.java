@@ -171,8 +171,7 @@ public class page_ms extends Fragment {
         if (args != null) {
             int page_num = args.getInt("page_number");
             page_number = page_num;
-            // Only the field is clamped. The address below gets the raw argument value, so a page
-            // number of 0 gives a field value of 1 but an address ending in 0.
+            // Page numbers start at 1, for the field and for the address below.
             if(page_num < 1){
                 page_number = 1;
             }
@@ -182,7 +181,7 @@ public class page_ms extends Fragment {
                 // This page's address is the parent address with the page number appended, e.g.
                 // [3, 7] for page 2 becomes [3, 7, 2]. onChangePage compares page events against
                 // it.
-                link_address.addLast(page_num);
+                link_address.addLast(page_number);
                 mThisPageAddress = link_address;
             }
         }
@@ -295,12 +294,14 @@ public class page_ms extends Fragment {
             adapter = null;
         }
 
-        // This dereferences mRecyclerView, which is only non-null if a view was ever created.
-        mRecyclerView.setAdapter(null);
+        // mRecyclerView is set only if a view was ever created.
+        if(null != mRecyclerView) {
+            mRecyclerView.setAdapter(null);
 
-        mRecyclerView.removeOnScrollListener(csl);
-        mRecyclerView.getViewTreeObserver().removeOnScrollChangedListener(scl);
-        mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(gll);
+            mRecyclerView.removeOnScrollListener(csl);
+            mRecyclerView.getViewTreeObserver().removeOnScrollChangedListener(scl);
+            mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(gll);
+        }
         super.onDestroy();
     }
 
@@ -351,7 +352,7 @@ public class page_ms extends Fragment {
 
     private void clean() {
         disconnect_world();
-        mRecyclerView.setAdapter(null);
+        if(null != mRecyclerView) mRecyclerView.setAdapter(null);
     }
 
     private void begin() {
@@ -372,7 +373,8 @@ public class page_ms extends Fragment {
         mRecyclerView.setAdapter(adapter);
     }
     void on_width_num(TSETTING data){
-        n_width_num = data.getValue1();
+        // GridLayoutManager rejects a span count below 1; init() keeps the same floor.
+        n_width_num = Math.max(1, data.getValue1());
         // Text-size mode 2 uses n_width_num columns and mode 1 uses a single column. Any other
         // value keeps the current span count.
         if(2 == n_text_size_auto){

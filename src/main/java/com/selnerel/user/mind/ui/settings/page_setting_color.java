@@ -536,6 +536,9 @@ public class page_setting_color extends Fragment {
 
         } catch (IOException e) {
 
+        } finally {
+            // The readers hold nothing of their own, so closing the asset stream is enough.
+            if(is != null) try { is.close(); } catch (IOException e) { }
         }
     }
     /**
@@ -664,6 +667,8 @@ public class page_setting_color extends Fragment {
         } catch (JSONException e) {
 
         } catch (IOException e) {
+        } finally {
+            if(is != null) try { is.close(); } catch (IOException e) { }
         }
     }
     /**

@@ -94,6 +94,26 @@ public class PagesTest {
         rv.getChildAt(2).performClick();
         waitFor(() -> tts.getSpokenTextList().contains("3"));
         assertEquals(Arrays.asList(3), clicked);
+
+        // The settings screen lets the column count go down to 0; the grid keeps one column and
+        // still follows the next count.
+        set(db.get_sc_value_ms__text_size(), db::action_setting_ms__text_size, 2);
+        set(db.get_sc_value_ve_width_num(), db::action_setting_ve_width_num, 0);
+        idle(1);
+        assertEquals(1, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        db.action_setting_ve_width_num(setting(db.get_sc_value_ve_width_num(), 3));
+        idle(1);
+        assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void pagesThatEndBeforeTheirViewIsMadeEndQuietly() {
+        ActivityController<FragmentActivity> created = Robolectric.buildActivity(FragmentActivity.class).create();
+        created.get().getSupportFragmentManager().beginTransaction()
+                .add(page_ms.newInstance(1, world.get_s_event_change_book().getValue()), "ms")
+                .add(page_as.newInstance(1, world.get_s_event_change_book().getValue()), "as")
+                .commitNow();
+        created.destroy();
     }
 
     @Test

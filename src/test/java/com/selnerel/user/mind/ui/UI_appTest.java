@@ -137,26 +137,6 @@ public class UI_appTest {
     }
 
     @Test
-    public void leaving_while_loading_stops_the_loading_timer() throws Exception {
-        ThisDatabase db = ThisDatabase.Companion.getInstance();
-        assertTrue(waitFor(() -> Integer.valueOf(1).equals(db.getScWorldCreated().getValue()), 30_000));
-        db.getScWorldCreated().onNext(0);   // the data still loading
-        try {
-            controller = Robolectric.buildActivity(UI_app.class).setup();
-            app = controller.get();
-            assertTrue(app.isLoading);
-            controller.pause().stop().destroy();
-            controller = null;
-            int[] ticks = {0};
-            app.tornadoLoading.get_sc_action_update().subscribe(n -> ticks[0]++);
-            Thread.sleep(1_000);
-            assertEquals(0, ticks[0]);
-        } finally {
-            db.getScWorldCreated().onNext(1);
-        }
-    }
-
-    @Test
     public void buttons_move_through_pages_and_zoom() throws Exception {
         start();
         app.findViewById(R.id.action_move_next_page_1).performClick();

@@ -362,7 +362,7 @@ public class OutlineTextView extends AppCompatTextView
             // Join and cap are drawn once per ready() cycle; a rebuild in between keeps them.
             mPaintTextOutline.setColor (nOutlinePaintColor);
             mPaintTextOutline.setStrokeWidth(mStrokeWidth);                  // 轮廓的外圈大小（宽度）
-            if(!n_random_creation || null == previous)
+            if(!n_random_creation)
             {
                 mPaintTextOutline.setStrokeJoin(getRandomJoin()); // 轮廓的拐角变化方式，分三类。
                 mPaintTextOutline.setStrokeCap (getRandomCap());  // 轮廓的笔锋变化方式，分三类。

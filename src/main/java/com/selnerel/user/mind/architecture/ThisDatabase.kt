@@ -2517,7 +2517,7 @@ fun setItemRange(aItemRange: Int) {
         // Each call replaces the stored Observable. The Disposable from subscribe is not kept, so
         // an earlier write cannot be cancelled from here.
         onUpdateSettingDateTimeValue = Observable.fromCallable(
-            Callable_102( setting_item )
+            UpdateSettingDateTimeCallable( setting_item )
         )
         // Every callback is empty, so the Int result is discarded and an exception from the
         // callable is only delivered to onError, where it is dropped.
@@ -2537,7 +2537,7 @@ fun setItemRange(aItemRange: Int) {
     fun updateSettingValue(setting_item: TSETTING) {
         onUpdateSettingValue = null
         onUpdateSettingValue = Observable.fromCallable(
-            Callable_101( setting_item )
+            UpdateSettingCallable( setting_item )
         )
         val on_setting_updated = object : Observer<Int> {
             override fun onSubscribe(d: Disposable) {}
@@ -2554,7 +2554,7 @@ fun setItemRange(aItemRange: Int) {
     fun updateLanguageValue(language_item: TLANGUAGE) {
         onUpdateLanguageValue = null
         onUpdateLanguageValue = Observable.fromCallable(
-            Callable_103( language_item )
+            UpdateLanguageCallable( language_item )
         )
         val on_setting_updated = object : Observer<Int> {
             override fun onSubscribe(d: Disposable) {}
@@ -2571,7 +2571,7 @@ fun setItemRange(aItemRange: Int) {
     fun updateContentsValue(contents_item: TCONTENTS) {
         onUpdateContentsValue = null
         onUpdateContentsValue = Observable.fromCallable(
-            Callable_Contents_101( contents_item )
+            UpdateContentsCallable( contents_item )
         )
         val on_contents_updated = object : Observer<Int> {
             override fun onSubscribe(d: Disposable) {}

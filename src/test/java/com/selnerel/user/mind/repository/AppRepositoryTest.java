@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.selnerel.user.mind.architecture.Callable_101;
+import com.selnerel.user.mind.architecture.UpdateSettingCallable;
 import com.selnerel.user.mind.database.AppDatabase;
 import com.selnerel.user.mind.entity.TSETTING;
 
@@ -47,9 +47,9 @@ public class AppRepositoryTest {
         int old = margin.getValue1();
         margin.setValue1(old + 2);
         // written on an io thread, as ThisDatabase.updateSettingValue does
-        assertEquals(1, (int) Single.fromCallable(new Callable_101(margin)).subscribeOn(Schedulers.io()).blockingGet());
+        assertEquals(1, (int) Single.fromCallable(new UpdateSettingCallable(margin)).subscribeOn(Schedulers.io()).blockingGet());
         assertEquals(old + 2, repository.getDataTSettingNode(7).blockingGet().get(0).getValue1());
         margin.setValue1(old);
-        Single.fromCallable(new Callable_101(margin)).subscribeOn(Schedulers.io()).blockingGet();
+        Single.fromCallable(new UpdateSettingCallable(margin)).subscribeOn(Schedulers.io()).blockingGet();
     }
 }

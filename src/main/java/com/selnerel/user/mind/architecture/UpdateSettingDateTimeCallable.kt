@@ -5,6 +5,6 @@ import com.selnerel.user.mind.repository.AppRepository
 import java.util.concurrent.Callable
 
 /** Writes the row back to the database; returns the number of rows changed. */
-class Callable_102(private val row: TSettingDateTime) : Callable<Int> {
+class UpdateSettingDateTimeCallable(private val row: TSettingDateTime) : Callable<Int> {
     override fun call(): Int = AppRepository.getInstance().updateSettingDateTime(row)
 }

@@ -5,6 +5,6 @@ import com.selnerel.user.mind.repository.AppRepository
 import java.util.concurrent.Callable
 
 /** Writes the row back to the database; returns the number of rows changed. */
-class Callable_103(private val row: TLANGUAGE) : Callable<Int> {
+class UpdateLanguageCallable(private val row: TLANGUAGE) : Callable<Int> {
     override fun call(): Int = AppRepository.getInstance().updateLanguage(row)
 }

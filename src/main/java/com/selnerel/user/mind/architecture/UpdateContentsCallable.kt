@@ -1,10 +1,10 @@
 package com.selnerel.user.mind.architecture
 
-import com.selnerel.user.mind.entity.TSETTING
+import com.selnerel.user.mind.entity.TCONTENTS
 import com.selnerel.user.mind.repository.AppRepository
 import java.util.concurrent.Callable
 
 /** Writes the row back to the database; returns the number of rows changed. */
-class Callable_101(private val row: TSETTING) : Callable<Int> {
-    override fun call(): Int = AppRepository.getInstance().updateSetting(row)
+class UpdateContentsCallable(private val row: TCONTENTS) : Callable<Int> {
+    override fun call(): Int = AppRepository.getInstance().updateContents(row)
 }

@@ -4,11 +4,11 @@ import io.reactivex.MaybeObserver
 import io.reactivex.disposables.Disposable
 
 /**
- * The constructor argument data1 carries the Int index of the slot in widthOfTree that receives
+ * The constructor argument data carries the Int index of the slot in widthOfTree that receives
  * the count. Any other type makes the cast in onSuccess fail.
  */
-class TerminalTableCountObserver(private val database: ThisDatabase, private val nDepthTerminalTable: Int, data1: Any?) :
-    MaybeObserver_1(data1), MaybeObserver<Int> {
+class TerminalTableCountObserver(private val database: ThisDatabase, private val nDepthTerminalTable: Int, data: Any?) :
+    MaybeObserverWithData(data), MaybeObserver<Int> {
 
 
         /**
@@ -21,7 +21,7 @@ class TerminalTableCountObserver(private val database: ThisDatabase, private val
           // -------------------------------------------------
           // ▼ 단말 테이블 개수 리스트에 저장
           // -------------------------------------------------
-          val nIndex = data1 as Int
+          val nIndex = data as Int
           // The index has to be within the bounds of widthOfTree, or this write throws.
           database.widthOfTree[nIndex] = nTerminalTableCount
 

@@ -15,7 +15,6 @@ import com.selnerel.user.mind.entity.TABLERANGE
 import com.selnerel.user.mind.entity.TCONTENTS
 import com.selnerel.user.mind.entity.TLANGUAGE
 import com.selnerel.user.mind.entity.TN
-import com.selnerel.user.mind.entity.TRange
 import com.selnerel.user.mind.entity.TSETTING
 import com.selnerel.user.mind.entity.TSettingDateTime
 import com.selnerel.user.mind.repository.AppRepository
@@ -1265,9 +1264,8 @@ class ThisDatabase private constructor() {
     }
 
     fun getDataDepthOfTree() {
-        val dataT0DepthOfTree = AppRepository.getInstance().dataT0DepthOfTree
         // There is no observeOn, so every callback below runs on an io thread.
-        dataT0DepthOfTree.subscribeOn(Schedulers.io()).subscribeWith(object : MaybeObserver<Int> {
+        AppRepository.getInstance().dataT0DepthOfTree.subscribeOn(Schedulers.io()).subscribeWith(object : MaybeObserver<Int> {
             lateinit var mDisposable: Disposable
 
             // onSubscribe always precedes the other callbacks, so mDisposable is set before they
@@ -1306,9 +1304,7 @@ class ThisDatabase private constructor() {
 
     fun getCountTableRange() {
 
-        val dataTableRangeCount = AppRepository.getInstance().dataTableRangeCount
-
-        dataTableRangeCount.subscribeOn(Schedulers.io()).subscribeWith(object : MaybeObserver<Int> {
+        AppRepository.getInstance().dataTableRangeCount.subscribeOn(Schedulers.io()).subscribeWith(object : MaybeObserver<Int> {
             lateinit var mDisposable: Disposable
 
             override fun onSubscribe(d: Disposable) {
@@ -1336,9 +1332,7 @@ class ThisDatabase private constructor() {
 
     fun getCountTLanguage() {
 
-        val dataTLANGUAGECount = AppRepository.getInstance().dataTLANGUAGECount
-
-        dataTLANGUAGECount.subscribeOn(Schedulers.io()).subscribeWith(object : MaybeObserver<Int> {
+        AppRepository.getInstance().dataTLANGUAGECount.subscribeOn(Schedulers.io()).subscribeWith(object : MaybeObserver<Int> {
             lateinit var mDisposable: Disposable
 
             override fun onSubscribe(d: Disposable) {
@@ -1369,9 +1363,7 @@ class ThisDatabase private constructor() {
 
     fun getCountTSettingDateTime() {
 
-        val dataTSettingDateTimeCount = AppRepository.getInstance().dataTSettingDateTimeCount
-
-        dataTSettingDateTimeCount.subscribeOn(Schedulers.io()).subscribeWith(object : MaybeObserver<Int> {
+        AppRepository.getInstance().dataTSettingDateTimeCount.subscribeOn(Schedulers.io()).subscribeWith(object : MaybeObserver<Int> {
             lateinit var mDisposable: Disposable
 
             override fun onSubscribe(d: Disposable) {
@@ -1399,9 +1391,7 @@ class ThisDatabase private constructor() {
     }
 
     fun getCountTSetting() {
-        val dataTSETTINGCount = AppRepository.getInstance().dataTSETTINGCount
-
-        dataTSETTINGCount.subscribeOn(Schedulers.io()).subscribeWith(object : MaybeObserver<Int> {
+        AppRepository.getInstance().dataTSETTINGCount.subscribeOn(Schedulers.io()).subscribeWith(object : MaybeObserver<Int> {
             lateinit var mDisposable: Disposable
 
             override fun onSubscribe(d: Disposable) {
@@ -1844,13 +1834,9 @@ private fun loadDataTableRange() {
 
 private fun onCompleteTableRange(values: List<TABLERANGE>) {
 
-    var tRange: TRange
-
     for (tableRange in values) {
 
-        tRange = tableRange.get_t_range()
-
-        rangeTree.addNode(tRange)
+        rangeTree.addNode(tableRange.get_t_range())
         // Counted per range row, unlike the table loaders, which count one per request.
         nQueryNumber++
 
@@ -4571,8 +4557,7 @@ fun setItemRange(aItemRange: Int) {
                 text.append(line.toString().trimIndent())
                 line = buffreader.readLine()
             }
-            val jsonTexto = text.toString()
-            val root = JSONObject(jsonTexto)
+            val root = JSONObject(text.toString())
 
             // Every key is required: getString throws JSONException for a missing key. A JSON
             // number such as 3 is also accepted, because getString turns it into a string.
@@ -4890,8 +4875,7 @@ fun setItemRange(aItemRange: Int) {
 			// the zoom change.
 			sc_update_zoom?.onNext(aProperty)
 
-			var nDepth = 0;
-			fireEventChangeZoom(nDepth)
+			fireEventChangeZoom(0)
 		}
 	}
 
@@ -4921,8 +4905,7 @@ fun setItemRange(aItemRange: Int) {
 
 			sc_update_zoom?.onNext(aProperty)
 
-			var nDepth = 0;
-			fireEventChangeZoom(nDepth)
+			fireEventChangeZoom(0)
 		}
 	}
 
@@ -4959,8 +4942,7 @@ fun setItemRange(aItemRange: Int) {
 
 					sc_update_ve_width_num?.onNext(aProperty)
 
-					var nDepth = 0;
-					fireEventChangeZoom(nDepth)
+					fireEventChangeZoom(0)
 				}
 			}
 
@@ -4990,8 +4972,7 @@ fun setItemRange(aItemRange: Int) {
 
 					sc_update_ve_width_num?.onNext(aProperty)
 
-					var nDepth = 0;
-					fireEventChangeZoom(nDepth)
+					fireEventChangeZoom(0)
 				}
 			}
 		}
@@ -5029,8 +5010,7 @@ fun setItemRange(aItemRange: Int) {
 
 					sc_update_ve_width_num?.onNext(aProperty)
 
-					var nDepth = 0;
-					fireEventChangeZoom(nDepth)
+					fireEventChangeZoom(0)
 				}
 			}
 
@@ -5060,8 +5040,7 @@ fun setItemRange(aItemRange: Int) {
 
 					sc_update_ve_width_num?.onNext(aProperty)
 
-					var nDepth = 0;
-					fireEventChangeZoom(nDepth)
+					fireEventChangeZoom(0)
 				}
 			}
 		}

@@ -136,8 +136,7 @@ abstract class AppDatabase : RoomDatabase() {
           }
         }
       }
-      val database = sInstance
-      database?.setDatabaseCreated()
+      sInstance?.setDatabaseCreated()
       return sInstance
     }
 
@@ -251,8 +250,7 @@ abstract class AppDatabase : RoomDatabase() {
      * not by Room migrating it.
      */
     @Synchronized private fun buildDatabase(appContext: Context): AppDatabase {
-      val builder:RoomDatabase.Builder<AppDatabase> = Room.databaseBuilder(appContext, AppDatabase::class.java, DATABASE_NAME)
-      return builder.build()
+      return Room.databaseBuilder(appContext, AppDatabase::class.java, DATABASE_NAME).build()
     } // end of buildDatabase()
 
   } // end of Companion

@@ -163,12 +163,12 @@ abstract class AppDatabase : RoomDatabase() {
     private fun installedDatabaseIsOutdated(): Boolean {
       // A missing key reads as 0, which is always below DATABASE_VERSION, so a fresh install
       // copies the asset. A null result only happens when preferences are unset.
-      var previousDBVersionPropertyName: Int? = 0
-      previousDBVersionPropertyName = preferences?.getInt(
+      var previousDBVersion: Int? = 0
+      previousDBVersion = preferences?.getInt(
           DATABASE_NAME,
               0
       )
-      return previousDBVersionPropertyName == null || previousDBVersionPropertyName < DATABASE_VERSION
+      return previousDBVersion == null || previousDBVersion < DATABASE_VERSION
     }
 
     // -----------------------------------

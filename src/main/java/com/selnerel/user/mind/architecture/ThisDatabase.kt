@@ -2104,30 +2104,30 @@ fun setItemRange(aItemRange: Int) {
         // contents_type and recall_enable are overwritten only when found, so a previously cached
         // value survives a missing key. Most fields below are assigned unconditionally, so a
         // missing key clears them to null.
-        val tmp_Setting: TSETTING? = this@ThisDatabase.getSettingValue("contents_type")
-        tmp_Setting?.let {
+        val contents_type: TSETTING? = this@ThisDatabase.getSettingValue("contents_type")
+        contents_type?.let {
             setting_contents_type = it
         }
 
-        val tmp_Setting1: TSETTING? = this@ThisDatabase.getSettingValue("recall_enable")
-        tmp_Setting1?.let {
+        val recall_enable: TSETTING? = this@ThisDatabase.getSettingValue("recall_enable")
+        recall_enable?.let {
             setting_recall_enable = it
         }
 
         // Speech rate and pitch are only published; no field caches them.
-        val tmp_Setting2: TSETTING? = this@ThisDatabase.getSettingValue("tts_speech_rate")
-        tmp_Setting2?.let {
+        val tts_speech_rate: TSETTING? = this@ThisDatabase.getSettingValue("tts_speech_rate")
+        tts_speech_rate?.let {
             sc_value_tts_speech_rate.onNext(it)
         }
-        val tmp_Setting3: TSETTING? = this@ThisDatabase.getSettingValue("tts_pitch")
-        tmp_Setting3?.let {
+        val tts_pitch: TSETTING? = this@ThisDatabase.getSettingValue("tts_pitch")
+        tts_pitch?.let {
             sc_value_tts_speech_pitch.onNext(it)
         }
-        val tmp_Setting4: TSETTING? = this@ThisDatabase.getSettingValue("text_volume")
+        val text_volume: TSETTING? = this@ThisDatabase.getSettingValue("text_volume")
         // The field holds the same reference that is corrected below, so it also sees the replaced
         // value.
-        setting_num_device_small_length = tmp_Setting4
-        tmp_Setting4?.let {
+        setting_num_device_small_length = text_volume
+        text_volume?.let {
             // keep the text volume within 2..49, falling back to 49
             it.value1.toFloat().let { curValue ->
                 if(!(2.0f <= curValue && curValue <= 49.0f)) {
@@ -2140,15 +2140,15 @@ fun setItemRange(aItemRange: Int) {
             sc_value_num_devide_small_length.onNext(it)
         }
 
-        val tmp_Setting5: TSETTING? = this@ThisDatabase.getSettingValue("item_range")
-        setting_item_range = tmp_Setting5
-        tmp_Setting5?.let {
+        val item_range: TSETTING? = this@ThisDatabase.getSettingValue("item_range")
+        setting_item_range = item_range
+        item_range?.let {
             sc_value_item_range.onNext(it)
         }
 
-        val tmp_Setting6: TSETTING? = this@ThisDatabase.getSettingValue("page_margin")
-        setting_page_margin = tmp_Setting6
-        tmp_Setting6?.let {
+        val page_margin: TSETTING? = this@ThisDatabase.getSettingValue("page_margin")
+        setting_page_margin = page_margin
+        page_margin?.let {
             sc_value_page_margin.onNext(it)
         }
 
@@ -4561,66 +4561,66 @@ fun setItemRange(aItemRange: Int) {
 
             // Every key is required: getString throws JSONException for a missing key. A JSON
             // number such as 3 is also accepted, because getString turns it into a string.
-            val s0 = root.getString("n_background_color")
-            val s1 = root.getString("n_normal_foreground_color")
-            val s2 = root.getString("n_active_foreground_color")
-            val s3 = root.getString("n_normal_outline_color")
-            val s4 = root.getString("n_active_outline_color")
+            val s_background_color = root.getString("n_background_color")
+            val s_normal_foreground_color = root.getString("n_normal_foreground_color")
+            val s_active_foreground_color = root.getString("n_active_foreground_color")
+            val s_normal_outline_color = root.getString("n_normal_outline_color")
+            val s_active_outline_color = root.getString("n_active_outline_color")
 
-            val s5 = root.getString("n_normal_color_method")
-            val s6 = root.getString("n_active_color_method")
-            val s7 = root.getString("n_normal_outline_color_method")
-            val s8 = root.getString("n_active_outline_color_method")
-            val s9 = root.getString("n_normal_outline_size_method")
-            val s10 = root.getString("n_active_outline_size_method")
-            val s11 = root.getString("n_normal_outline_size")
-            val s12 = root.getString("n_active_outline_size")
-            val s13 = root.getString("n_active_color_random_dynamic_number")
-            val s14 = root.getString("n_active_color_random_dynamic_speed_ratio")
+            val s_normal_color_method = root.getString("n_normal_color_method")
+            val s_active_color_method = root.getString("n_active_color_method")
+            val s_normal_outline_color_method = root.getString("n_normal_outline_color_method")
+            val s_active_outline_color_method = root.getString("n_active_outline_color_method")
+            val s_normal_outline_size_method = root.getString("n_normal_outline_size_method")
+            val s_active_outline_size_method = root.getString("n_active_outline_size_method")
+            val s_normal_outline_size = root.getString("n_normal_outline_size")
+            val s_active_outline_size = root.getString("n_active_outline_size")
+            val s_active_color_random_dynamic_number = root.getString("n_active_color_random_dynamic_number")
+            val s_active_color_random_dynamic_speed_ratio = root.getString("n_active_color_random_dynamic_speed_ratio")
             // The theme stores colours without the leading '#', so one is added here. For example,
             // "FF000000" becomes "#FF000000", which parses to the ARGB int 0xFF000000 (-16777216).
             // Both six-digit RRGGBB and eight-digit AARRGGBB forms are accepted.
-            val v0 = Color.parseColor("#$s0")
-            val v1 = Color.parseColor("#$s1")
-            val v2 = Color.parseColor("#$s2")
-            val v3 = Color.parseColor("#$s3")
-            val v4 = Color.parseColor("#$s4")
+            val n_background_color = Color.parseColor("#$s_background_color")
+            val n_normal_foreground_color = Color.parseColor("#$s_normal_foreground_color")
+            val n_active_foreground_color = Color.parseColor("#$s_active_foreground_color")
+            val n_normal_outline_color = Color.parseColor("#$s_normal_outline_color")
+            val n_active_outline_color = Color.parseColor("#$s_active_outline_color")
 
             // These are read as decimal integers, so "2" becomes 2. A value such as "2.5" does not
             // convert.
-            val v5 = s5.toInt()
-            val v6 = s6.toInt()
-            val v7 = s7.toInt()
-            val v8 = s8.toInt()
-            val v9 = s9.toInt()
-            val v10 = s10.toInt()
-            val v11 = s11.toInt()
-            val v12 = s12.toInt()
-            val v13 = s13.toInt()
-            val v14 = s14.toInt()
+            val n_normal_color_method = s_normal_color_method.toInt()
+            val n_active_color_method = s_active_color_method.toInt()
+            val n_normal_outline_color_method = s_normal_outline_color_method.toInt()
+            val n_active_outline_color_method = s_active_outline_color_method.toInt()
+            val n_normal_outline_size_method = s_normal_outline_size_method.toInt()
+            val n_active_outline_size_method = s_active_outline_size_method.toInt()
+            val n_normal_outline_size = s_normal_outline_size.toInt()
+            val n_active_outline_size = s_active_outline_size.toInt()
+            val n_active_color_random_dynamic_number = s_active_color_random_dynamic_number.toInt()
+            val n_active_color_random_dynamic_speed_ratio = s_active_color_random_dynamic_speed_ratio.toInt()
 
             // All reading and converting above finish before this first write. A missing key, a
             // bad colour or a bad number therefore stops the method while every setting still
             // holds its old value. A null setting is skipped here, and its action below then
             // publishes nothing.
-            setting_ve_background_color?.value1 = v0
-            setting_ve_normal_foreground_color?.value1 = v1
-            setting_ve_active_foreground_color?.value1 = v2
-            setting_ve_normal_outline_color?.value1 = v3
-            setting_ve_active_outline_color?.value1 = v4
+            setting_ve_background_color?.value1 = n_background_color
+            setting_ve_normal_foreground_color?.value1 = n_normal_foreground_color
+            setting_ve_active_foreground_color?.value1 = n_active_foreground_color
+            setting_ve_normal_outline_color?.value1 = n_normal_outline_color
+            setting_ve_active_outline_color?.value1 = n_active_outline_color
 
-            setting_ve_normal_color_method?.value1 = v5
-            setting_ve_active_color_method?.value1 = v6
-            setting_ve_normal_outline_color_method?.value1 = v7
-            setting_ve_active_outline_color_method?.value1 = v8
-            setting_ve_normal_outline_size_method?.value1 = v9
-            setting_ve_active_outline_size_method?.value1 = v10
+            setting_ve_normal_color_method?.value1 = n_normal_color_method
+            setting_ve_active_color_method?.value1 = n_active_color_method
+            setting_ve_normal_outline_color_method?.value1 = n_normal_outline_color_method
+            setting_ve_active_outline_color_method?.value1 = n_active_outline_color_method
+            setting_ve_normal_outline_size_method?.value1 = n_normal_outline_size_method
+            setting_ve_active_outline_size_method?.value1 = n_active_outline_size_method
 
-            setting_ve_normal_outline_size?.value1 = v11
-            setting_ve_active_outline_size?.value1 = v12
+            setting_ve_normal_outline_size?.value1 = n_normal_outline_size
+            setting_ve_active_outline_size?.value1 = n_active_outline_size
 
-            setting_ve_active_color_random_dynamic_number?.value1 = v13
-            setting_ve_active_color_random_dynamic_speed_ratio?.value1 = v14
+            setting_ve_active_color_random_dynamic_number?.value1 = n_active_color_random_dynamic_number
+            setting_ve_active_color_random_dynamic_speed_ratio?.value1 = n_active_color_random_dynamic_speed_ratio
 
             // Publishing starts only after all fields are written. A subscriber reacting to the
             // first update therefore already finds the new theme values in every other setting

@@ -100,8 +100,7 @@ class ThisApplication: MultiDexApplication() {
        * Returns the shared AppTTS singleton, the same object whose queue onTerminate resets.
        */
       fun TTS(): AppTTS { //--------------------------------------------------------------------------;
-          val TTS = AppTTS.getInstance()
-          return TTS
+          return AppTTS.getInstance()
         }
 
         fun get_AD_APP_ID(): String {
@@ -139,11 +138,8 @@ class ThisApplication: MultiDexApplication() {
             }
             // This uses the application context, so a toast can be shown from anywhere without
             // holding an Activity.
-            val context = applicationContext()
-            val text = msg
-            val duration = Toast.LENGTH_SHORT
-            toast = Toast.makeText(context, text, duration)
-            toast?.setText(text)
+            toast = Toast.makeText(applicationContext(), msg, Toast.LENGTH_SHORT)
+            toast?.setText(msg)
             toast?.show()
 
     } // end of Toast()

@@ -263,9 +263,7 @@ public class AppTTS {
     public Locale getCurrentLanguage_15() {
         if (mTTS == null) return null;
 
-        Locale language = mTTS.getLanguage();
-
-        return language;
+        return mTTS.getLanguage();
     }
 
     /**
@@ -279,9 +277,7 @@ public class AppTTS {
         if (voice == null) {
             return null;
         }
-        Locale currentLanguage = voice.getLocale();
-
-        return currentLanguage;
+        return voice.getLocale();
     }
 
     /**
@@ -446,9 +442,7 @@ public class AppTTS {
      */
     public boolean isLanguageInstalled(String languageTag) {
 
-        Locale locale = getLocaleFromString(languageTag);
-
-        return isLanguageInstalled(locale);
+        return isLanguageInstalled(getLocaleFromString(languageTag));
     }
 
     /**
@@ -494,9 +488,7 @@ public class AppTTS {
      */
     public void setLanguage(String language) {
 
-        Locale thisLocale = getLocaleFromString(language);
-
-        setLanguage(thisLocale);
+        setLanguage(getLocaleFromString(language));
     }
 
     /**
@@ -706,8 +698,7 @@ public class AppTTS {
 
         // The id is the same for every call on this instance. Callbacks report mNode instead of
         // telling utterances apart by id.
-        String utteranceId = this.hashCode() + "";
-        mTTS.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
+        mTTS.speak(text, TextToSpeech.QUEUE_FLUSH, null, this.hashCode() + "");
     }
 
     public void test()

@@ -251,7 +251,7 @@ public class AppTTS {
     public Locale getCurrentLanguage() {
         // API 21+ reads the engine's default voice, while older versions ask for the engine's
         // current language. The two can differ after setLanguage.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             return getCurrentLanguage_21();
         else
             return getCurrentLanguage_15();
@@ -269,7 +269,7 @@ public class AppTTS {
     /**
      * @return current language of 21 above ( set as default language of the engine )
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public Locale getCurrentLanguage_21() {
         if (mTTS == null) return null;
 
@@ -293,7 +293,7 @@ public class AppTTS {
         os_version = Build.VERSION.RELEASE;
         sdk_version = Build.VERSION.SDK_INT;
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             availableLanguages = getAvailableLanguages_21();
         else
             availableLanguages = getAvailableLanguages_15();
@@ -335,7 +335,7 @@ public class AppTTS {
      *
      * @return supported language(ready to use) of the TTS engine
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected Set<Locale> getAvailableLanguages_21() {
         if (mTTS == null) return null;
         availableLanguages = mTTS.getAvailableLanguages();
@@ -411,7 +411,7 @@ public class AppTTS {
             // is unavailable, the result stays false.
             if ((available == TextToSpeech.LANG_AVAILABLE || available == TextToSpeech.LANG_COUNTRY_AVAILABLE
                     || available == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE)
-                    && Build.VERSION.SDK_INT >= 21) {
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The locale is applied so that getVoice() returns the voice for it. The engine is
                 // left set to this locale afterwards, and the previous language is not restored.
                 mTTS.setLanguage(locale);
@@ -620,7 +620,7 @@ public class AppTTS {
      */
     Locale getLanguage() {
         if( mTTS == null ) return null;
-        if( Build.VERSION.SDK_INT >= 21) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Voice voice = mTTS.getVoice();
             if( voice == null)
                 return mTTS.getLanguage();
@@ -663,7 +663,7 @@ public class AppTTS {
     public void initQueue(String s) {
         if (mTTS == null) return;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ttsGreater21(s);
         } else {
             ttsUnder20(s);
@@ -674,7 +674,7 @@ public class AppTTS {
     public void stop() {
         if (mTTS == null) return;
         if (isLoaded) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mTTS.stop();
             } else {
                 mTTS.stop();

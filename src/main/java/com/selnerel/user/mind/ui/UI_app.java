@@ -2895,13 +2895,13 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
                 float f_random = Some.mRandom.nextFloat();
                 f_degree = f_random * 9.23f * (b ? -1.0f : 1.0f);
             }
-            movingView_pager.standBackOneView2(n_duration, f_threshold_touch, f_degree);
+            movingView_pager.standBackOneView(n_duration, f_threshold_touch, f_degree);
         }
     }
 
     void blinkStageNew() {
         if (null != movingView_pager) {
-            movingView_pager.standBackOneView2(66, 0.8f, 0.0f);
+            movingView_pager.standBackOneView(66, 0.8f, 0.0f);
         }
     }
 

@@ -57,7 +57,7 @@ public class MovingView extends FrameLayout {
     }
 
     /** Steps the held view back to threshold scale, tilted by degree, and brings it forward again. */
-    public void standBackOneView2(int duration, float threshold, float degree) {
+    public void standBackOneView(int duration, float threshold, float degree) {
         playOneView(duration, threshold, degree);
     }
 }

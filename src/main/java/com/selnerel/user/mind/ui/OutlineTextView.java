@@ -70,7 +70,7 @@ public class OutlineTextView extends AppCompatTextView
     final AtomicBoolean mUseOutline = new AtomicBoolean(true);
     int mStrokeWidth = 10;
 
-    boolean n_random_creation = false;
+    boolean b_random_creation = false;
 
     public OutlineTextView(Context context,AttributeSet attributeSet)
     {
@@ -128,7 +128,7 @@ public class OutlineTextView extends AppCompatTextView
         storeLayout();
 
         mNeedPrepare.set(true);
-        n_random_creation = false;
+        b_random_creation = false;
 
         requestLayout();
         invalidate();
@@ -362,11 +362,11 @@ public class OutlineTextView extends AppCompatTextView
             // Join and cap are drawn once per ready() cycle; a rebuild in between keeps them.
             mPaintTextOutline.setColor (nOutlinePaintColor);
             mPaintTextOutline.setStrokeWidth(mStrokeWidth);                  // 轮廓的外圈大小（宽度）
-            if(!n_random_creation)
+            if(!b_random_creation)
             {
                 mPaintTextOutline.setStrokeJoin(getRandomJoin()); // 轮廓的拐角变化方式，分三类。
                 mPaintTextOutline.setStrokeCap (getRandomCap());  // 轮廓的笔锋变化方式，分三类。
-                n_random_creation = true;
+                b_random_creation = true;
             }
             else
             {
@@ -445,7 +445,7 @@ public class OutlineTextView extends AppCompatTextView
 
     private static class AnimatedColorSpan extends CharacterStyle implements UpdateAppearance
     {
-        private final WeakReference<OutlineTextView> adapterReference;
+        private final WeakReference<OutlineTextView> viewReference;
 
         private Shader shader = null;
         private Matrix matrix = new Matrix();
@@ -457,11 +457,11 @@ public class OutlineTextView extends AppCompatTextView
         float width = 10;
         float height = 10;
 
-        public AnimatedColorSpan(Context context,OutlineTextView adapter)
+        public AnimatedColorSpan(Context context,OutlineTextView view)
         {
-            adapterReference = new WeakReference<OutlineTextView>(adapter);
+            viewReference = new WeakReference<OutlineTextView>(view);
 
-            OutlineTextView theView = adapterReference.get();
+            OutlineTextView theView = viewReference.get();
             if(null != theView)
             {
                 int nRound = Math.round(theView.w);

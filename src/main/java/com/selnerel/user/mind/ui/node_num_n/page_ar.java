@@ -164,13 +164,13 @@ NodeCollection stageData;
 		mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener( gll );
 
 		// Square grid sized to 73% of the screen width
-		int n_scetion_full = Math.round(Screen.INSTANCE.getWidthPixels());
+		int n_screen_width = Math.round(Screen.INSTANCE.getWidthPixels());
 		// For example, a 1080 px wide screen gives a 788 by 788 px grid.
-		int n_rv_height = Math.round(  n_scetion_full * 0.73f);
-		LinearLayout.LayoutParams tech_param = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
-		tech_param.width = (int) (float) n_rv_height;
-		tech_param.height = (int) (float) n_rv_height;
-		mRecyclerView.setLayoutParams(tech_param);
+		int n_rv_height = Math.round(  n_screen_width * 0.73f);
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
+		layoutParams.width = (int) (float) n_rv_height;
+		layoutParams.height = (int) (float) n_rv_height;
+		mRecyclerView.setLayoutParams(layoutParams);
 
 		// With no page address the inflated view is discarded and the fragment shows nothing,
 		// though the RecyclerView and adapter are already set up.

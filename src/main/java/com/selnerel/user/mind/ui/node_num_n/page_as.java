@@ -532,7 +532,7 @@ public class page_as extends Fragment {
      * Settings are re-read from the database before the span count is updated, so the grid follows
      * the current stored values; resetting the adapter on the list makes it rebind every item.
      */
-    public void on_change_zoom(Integer engine) {
+    public void on_change_zoom(Integer n_value) {
         init();                     //설정값 다시 읽기
 
         updateGridLayoutManager();  //그리드 확대축소
@@ -543,7 +543,7 @@ public class page_as extends Fragment {
     }
 
     private void connect_world() {
-        DisposableObserver sc_value_as_sc_shape_observer = new DisposableObserver<TSETTING>() {
+        DisposableObserver sc_value_as_shape_observer = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING item) {
                 on_shape(item);
@@ -605,8 +605,8 @@ public class page_as extends Fragment {
 
         DisposableObserver sc_zoom_observer = new DisposableObserver<Integer>() {
             @Override
-            public void onNext(Integer engine) {
-                on_change_zoom(engine);
+            public void onNext(Integer n_value) {
+                on_change_zoom(n_value);
             }
 
             @Override
@@ -645,7 +645,7 @@ public class page_as extends Fragment {
         compositeDisposable.add(sc_value_text_size.observeOn(AndroidSchedulers.mainThread()).subscribeWith(sc_value_text_size_observer));
 
         BehaviorSubject<TSETTING> sc_value_as__shape = database.get_sc_value_as__shape();
-        compositeDisposable.add(sc_value_as__shape.observeOn(AndroidSchedulers.mainThread()).subscribeWith(sc_value_as_sc_shape_observer));
+        compositeDisposable.add(sc_value_as__shape.observeOn(AndroidSchedulers.mainThread()).subscribeWith(sc_value_as_shape_observer));
 
         BehaviorSubject<TSETTING> sc_value_ve_item_shape = database.get_sc_value_ve_item_shape();
         compositeDisposable.add(sc_value_ve_item_shape.observeOn(AndroidSchedulers.mainThread()).subscribeWith(sc_value_ve_item_shape_observer));

@@ -251,8 +251,8 @@ public class page_ms extends Fragment {
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
         // Width example: a 1080 px screen with ratio 0.9 gives 972 px.
-        int _tempWidth = Math.round(Screen.INSTANCE.getWidthPixels());// 스크린 넓이
-        params.width = Math.round((float)_tempWidth * n_page_width_ratio);
+        int _screenWidth = Math.round(Screen.INSTANCE.getWidthPixels());// 스크린 넓이
+        params.width = Math.round((float)_screenWidth * n_page_width_ratio);
         mRecyclerView.setLayoutParams(params);
 
 
@@ -563,7 +563,7 @@ public class page_ms extends Fragment {
 
     }
     private RecyclerView mRecyclerView;
-    public void on_change_zoom(Integer _percent) {
+    public void on_change_zoom(Integer n_value) {
         init();
         updateGridLayoutManager();
         adapter.init();

@@ -3384,16 +3384,16 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
             layoutParams.height = Math.round(m_n_device_height_px_rounded);
             nestdscrollview_main_1.setLayoutParams(layoutParams);
 
-            LinearLayout.LayoutParams layoutParams_3_manager = (LinearLayout.LayoutParams) movingView_pager.getLayoutParams();
-            layoutParams_3_manager.width = Math.round(m_n_contents_stage_width_px);
-            layoutParams_3_manager.height = Math.round(m_n_in_menu_height_px_rounded);
-            movingView_pager.setLayoutParams(layoutParams_3_manager);
+            LinearLayout.LayoutParams layoutParams_movingView_pager = (LinearLayout.LayoutParams) movingView_pager.getLayoutParams();
+            layoutParams_movingView_pager.width = Math.round(m_n_contents_stage_width_px);
+            layoutParams_movingView_pager.height = Math.round(m_n_in_menu_height_px_rounded);
+            movingView_pager.setLayoutParams(layoutParams_movingView_pager);
 
-            ViewGroup.LayoutParams layoutParams_3_1_viewPager = viewPager.getLayoutParams();
-            layoutParams_3_1_viewPager.width = (int) m_n_contents_stage_width_px;
-            layoutParams_3_1_viewPager.height = (int) m_n_in_menu_height_px_rounded;
+            ViewGroup.LayoutParams layoutParams_viewPager = viewPager.getLayoutParams();
+            layoutParams_viewPager.width = (int) m_n_contents_stage_width_px;
+            layoutParams_viewPager.height = (int) m_n_in_menu_height_px_rounded;
 
-            viewPager.setLayoutParams(layoutParams_3_1_viewPager);
+            viewPager.setLayoutParams(layoutParams_viewPager);
         }
     }
 
@@ -3489,17 +3489,17 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
                         getAdSize();
                         m_n_in_menu_height_px_rounded = m_n_in_menu_height_px_rounded + 1;
                         {
-                            LinearLayout.LayoutParams layoutParams_3_manager = (LinearLayout.LayoutParams) movingView_pager.getLayoutParams();
-                            layoutParams_3_manager.width = Math.round(m_n_contents_stage_width_px);
-                            layoutParams_3_manager.height = Math.round(m_n_in_menu_height_px_rounded);
-                            movingView_pager.setLayoutParams(layoutParams_3_manager);
+                            LinearLayout.LayoutParams layoutParams_movingView_pager = (LinearLayout.LayoutParams) movingView_pager.getLayoutParams();
+                            layoutParams_movingView_pager.width = Math.round(m_n_contents_stage_width_px);
+                            layoutParams_movingView_pager.height = Math.round(m_n_in_menu_height_px_rounded);
+                            movingView_pager.setLayoutParams(layoutParams_movingView_pager);
                         }
                         {
-                            ViewGroup.LayoutParams layoutParams_3_1_viewPager = viewPager.getLayoutParams();
-                            layoutParams_3_1_viewPager.width = (int) m_n_contents_stage_width_px;
-                            layoutParams_3_1_viewPager.height = (int) m_n_in_menu_height_px_rounded;
+                            ViewGroup.LayoutParams layoutParams_viewPager = viewPager.getLayoutParams();
+                            layoutParams_viewPager.width = (int) m_n_contents_stage_width_px;
+                            layoutParams_viewPager.height = (int) m_n_in_menu_height_px_rounded;
 
-                            viewPager.setLayoutParams(layoutParams_3_1_viewPager);
+                            viewPager.setLayoutParams(layoutParams_viewPager);
                         }
                     }
                 }
@@ -3547,17 +3547,17 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
                         getAdSize();
                         m_n_in_menu_height_px_rounded = m_n_in_menu_height_px_rounded + 1;
                         {
-                            LinearLayout.LayoutParams layoutParams_3_manager = (LinearLayout.LayoutParams) movingView_pager.getLayoutParams();
-                            layoutParams_3_manager.width = Math.round(m_n_contents_stage_width_px);
-                            layoutParams_3_manager.height = Math.round(m_n_in_menu_height_px_rounded);
-                            movingView_pager.setLayoutParams(layoutParams_3_manager);
+                            LinearLayout.LayoutParams layoutParams_movingView_pager = (LinearLayout.LayoutParams) movingView_pager.getLayoutParams();
+                            layoutParams_movingView_pager.width = Math.round(m_n_contents_stage_width_px);
+                            layoutParams_movingView_pager.height = Math.round(m_n_in_menu_height_px_rounded);
+                            movingView_pager.setLayoutParams(layoutParams_movingView_pager);
                         }
                         {
-                            ViewGroup.LayoutParams layoutParams_3_1_viewPager = viewPager.getLayoutParams();
-                            layoutParams_3_1_viewPager.width = (int) m_n_contents_stage_width_px;
-                            layoutParams_3_1_viewPager.height = (int) m_n_in_menu_height_px_rounded;
+                            ViewGroup.LayoutParams layoutParams_viewPager = viewPager.getLayoutParams();
+                            layoutParams_viewPager.width = (int) m_n_contents_stage_width_px;
+                            layoutParams_viewPager.height = (int) m_n_in_menu_height_px_rounded;
 
-                            viewPager.setLayoutParams(layoutParams_3_1_viewPager);
+                            viewPager.setLayoutParams(layoutParams_viewPager);
                         }
                     }
                 }
@@ -3616,17 +3616,17 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
             getAdSize();
             m_n_in_menu_height_px_rounded = m_n_in_menu_height_px_rounded + 1;
             {
-                LinearLayout.LayoutParams layoutParams_3_manager = (LinearLayout.LayoutParams) movingView_pager.getLayoutParams();
-                layoutParams_3_manager.width = Math.round(m_n_contents_stage_width_px);
-                layoutParams_3_manager.height = Math.round(m_n_in_menu_height_px_rounded);
-                movingView_pager.setLayoutParams(layoutParams_3_manager);
+                LinearLayout.LayoutParams layoutParams_movingView_pager = (LinearLayout.LayoutParams) movingView_pager.getLayoutParams();
+                layoutParams_movingView_pager.width = Math.round(m_n_contents_stage_width_px);
+                layoutParams_movingView_pager.height = Math.round(m_n_in_menu_height_px_rounded);
+                movingView_pager.setLayoutParams(layoutParams_movingView_pager);
             }
             {
-                ViewGroup.LayoutParams layoutParams_3_1_viewPager = viewPager.getLayoutParams();
-                layoutParams_3_1_viewPager.width = (int) m_n_contents_stage_width_px;
-                layoutParams_3_1_viewPager.height = (int) m_n_in_menu_height_px_rounded;
+                ViewGroup.LayoutParams layoutParams_viewPager = viewPager.getLayoutParams();
+                layoutParams_viewPager.width = (int) m_n_contents_stage_width_px;
+                layoutParams_viewPager.height = (int) m_n_in_menu_height_px_rounded;
 
-                viewPager.setLayoutParams(layoutParams_3_1_viewPager);
+                viewPager.setLayoutParams(layoutParams_viewPager);
             }
         }
     }

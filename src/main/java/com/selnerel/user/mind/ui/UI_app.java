@@ -3809,7 +3809,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
     public void cmdContents() {
         {
             if (drawer != null) {
-                int n_gravity_left = 8388611;
+                int n_gravity_left = Gravity.START;
                 if (drawer.isDrawerOpen(n_gravity_left)) {
                     drawer.closeDrawer(n_gravity_left);
                 }
@@ -3850,7 +3850,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
     public void cmdAttribution() {
         {
             if (drawer != null) {
-                int n_gravity_left = 8388611;
+                int n_gravity_left = Gravity.START;
                 if (drawer.isDrawerOpen(n_gravity_left)) {
                     drawer.closeDrawer(n_gravity_left);
                 }
@@ -3898,7 +3898,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
     public void showBeginPlayDialog() {
         {
             if (drawer != null) {
-                int n_gravity_left = 8388611;
+                int n_gravity_left = Gravity.START;
                 if (drawer.isDrawerOpen(n_gravity_left)) {
                     drawer.closeDrawer(n_gravity_left);
                 }
@@ -3920,7 +3920,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
     public void showInstallVoicesDialog(Locale locale) {
         {
             if (drawer != null) {
-                int n_gravity_left = 8388611;
+                int n_gravity_left = Gravity.START;
                 if (drawer.isDrawerOpen(n_gravity_left)) {
                     drawer.closeDrawer(n_gravity_left);
                 }
@@ -3950,7 +3950,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
     public void showInstallTTSEngineDialog() {
         {
             if (drawer != null) {
-                int n_gravity_left = 8388611;
+                int n_gravity_left = Gravity.START;
                 if (drawer.isDrawerOpen(n_gravity_left)) {
                     drawer.closeDrawer(n_gravity_left);
                 }
@@ -4184,7 +4184,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
             return;
         }
         if (null != drawer) {
-            int n_gravity_left = 8388611;
+            int n_gravity_left = Gravity.START;
             if (drawer.isDrawerOpen(n_gravity_left)) {
                 drawer.closeDrawer(n_gravity_left);
             } else {
@@ -4280,7 +4280,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
 
         {
             if (drawer != null) {
-                int n_gravity_left = 8388611;
+                int n_gravity_left = Gravity.START;
                 if (drawer.isDrawerOpen(n_gravity_left)) {
                     drawer.closeDrawer(n_gravity_left);
                 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selnerel.user.mind.entity.BookAddress;
 import com.selnerel.user.mind.entity.NodeCollection;
+import com.selnerel.user.mind.entity.TData;
 import com.selnerel.user.mind.entity.TN;
 import com.selnerel.user.mind.util.Some;
 
@@ -76,7 +77,7 @@ public class pager_adapter_ar extends FragmentStatePagerAdapter {
         String _label = node_tn.getFirstData();
         // For data of type 106, the label is turned into a locale display name, or into an empty
         // title if no locale can be parsed from it.
-        if(106 == node_tn.getData(0).getType()){
+        if(TData.TYPE_LANGUAGE == node_tn.getData(0).getType()){
             Locale locale = Some.getLocaleFromLanguageString(_label);
             if(null != locale){
                 _label = locale.getDisplayName();

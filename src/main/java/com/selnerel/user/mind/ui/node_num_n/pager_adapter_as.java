@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selnerel.user.mind.entity.BookAddress;
 import com.selnerel.user.mind.entity.NodeCollection;
+import com.selnerel.user.mind.entity.TData;
 import com.selnerel.user.mind.entity.TN;
 import com.selnerel.user.mind.util.Some;
 
@@ -106,7 +107,7 @@ public class pager_adapter_as extends FragmentStatePagerAdapter {
         if(null == node_tn){return "";}
 
         String _label = node_tn.getFirstData();
-        if(106 == node_tn.getData(0).getType()){
+        if(TData.TYPE_LANGUAGE == node_tn.getData(0).getType()){
             Locale locale = Some.getLocaleFromLanguageString(_label);
             if(null != locale){
                 _label = locale.getDisplayName();

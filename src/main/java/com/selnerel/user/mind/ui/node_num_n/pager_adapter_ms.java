@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selnerel.user.mind.entity.BookAddress;
 import com.selnerel.user.mind.entity.NodeCollection;
+import com.selnerel.user.mind.entity.TData;
 import com.selnerel.user.mind.entity.TN;
 import com.selnerel.user.mind.util.Some;
 
@@ -111,7 +112,7 @@ public class pager_adapter_ms extends FragmentStatePagerAdapter {
         String relation = nl.getFirstData();
 
         // data of type 106 holds a language string; show the locale's display name
-        if ( nl.getData(0).getType()==106) {
+        if ( nl.getData(0).getType()==TData.TYPE_LANGUAGE) {
             Locale loc = Some.getLocaleFromLanguageString( relation );
 
             if(loc ==null)

@@ -54,8 +54,8 @@ object Screen {
             // The exact density is used, so a 2.625 screen with a 1080 px short side gives about
             // 411 dp, and a 0.75 screen does not divide by 0.
             val dpScale = meta.density
-            small_dp =  small_Pixels/dpScale.toFloat()
-            big_dp =  big_Pixels/dpScale.toFloat()
+            small_dp =  small_Pixels/dpScale
+            big_dp =  big_Pixels/dpScale
 
             ///////////////////////////////////////
             // menuList

@@ -1392,7 +1392,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
         {
             ThisDatabase server = ThisDatabase.Companion.getInstance();
             if (null != server) {
-                sc_action_totalNumberOfData = ((ThisDatabase) server).getScTotalNumberOfData();
+                sc_action_totalNumberOfData = server.getScTotalNumberOfData();
             }
         }
         {
@@ -1422,7 +1422,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
                 }
             };
 
-            sc_action_worldCreated = ((ThisDatabase) ThisDatabase.Companion.getInstance()).getScWorldCreated();
+            sc_action_worldCreated = ThisDatabase.Companion.getInstance().getScWorldCreated();
             Disposable disposable = sc_action_worldCreated.
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribeWith(on_action_worldCreated);
@@ -1448,7 +1448,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
         {
             ThisDatabase server = ThisDatabase.Companion.getInstance();
             if (null != server) {
-                sc_action_readNumberOfData = ((ThisDatabase) server).getScReadNumberOfData();
+                sc_action_readNumberOfData = server.getScReadNumberOfData();
             }
         }
         {
@@ -3200,8 +3200,8 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
         float m_n_line_current_position_height = Screen.INSTANCE.pxFromDp(this, m_n_line_current_position_dip);
         int m_n_status_bar_height = getStatusBarHeight();
         int m_nNavigaionBar = getNavigationBarHeight(this);
-        float m_n_Screen_Width = (float) Screen.INSTANCE.getWidthPixels();
-        float m_n_Screen_Height = (float) Screen.INSTANCE.getHeightPixels();
+        float m_n_Screen_Width = Screen.INSTANCE.getWidthPixels();
+        float m_n_Screen_Height = Screen.INSTANCE.getHeightPixels();
         vm.SCREEN_HEIGHT_PX = m_n_Screen_Height;
         vm.SCREEN_STAGE_PX = m_n_Screen_Width;
         float m_n_Screen_Stage = m_n_Screen_Width;
@@ -3909,7 +3909,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
 
             dialogPlay.requestWindowFeature(Window.FEATURE_NO_TITLE);
             float f_no_dim_amount = 0.0f;
-            dialogPlay.getWindow().setDimAmount((float) f_no_dim_amount);
+            dialogPlay.getWindow().setDimAmount(f_no_dim_amount);
             dialogPlay.setCancelable(true);
             int n_dialog_gravity = Gravity.CENTER;
             dialogPlay.getWindow().setGravity(n_dialog_gravity);
@@ -3939,7 +3939,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
 
             dialogInstallVoice.requestWindowFeature(Window.FEATURE_NO_TITLE);
             float f_no_dim_amount = 0.0f;
-            dialogInstallVoice.getWindow().setDimAmount((float) f_no_dim_amount);
+            dialogInstallVoice.getWindow().setDimAmount(f_no_dim_amount);
             dialogInstallVoice.setCancelable(true);
             int n_dialog_gravity = Gravity.CENTER;
             dialogInstallVoice.getWindow().setGravity(n_dialog_gravity);
@@ -3968,7 +3968,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
 
             dialogInstallTTSEngine.requestWindowFeature(Window.FEATURE_NO_TITLE);
             float f_no_dim_amount = 0.0f;
-            dialogInstallTTSEngine.getWindow().setDimAmount((float) f_no_dim_amount);
+            dialogInstallTTSEngine.getWindow().setDimAmount(f_no_dim_amount);
             dialogInstallTTSEngine.setCancelable(true);
             int n_dialog_gravity = Gravity.CENTER;
             dialogInstallTTSEngine.getWindow().setGravity(n_dialog_gravity);

@@ -168,8 +168,8 @@ NodeCollection stageData;
 		// For example, a 1080 px wide screen gives a 788 by 788 px grid.
 		int n_rv_height = Math.round(  n_screen_width * 0.73f);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
-		layoutParams.width = (int) (float) n_rv_height;
-		layoutParams.height = (int) (float) n_rv_height;
+		layoutParams.width = n_rv_height;
+		layoutParams.height = n_rv_height;
 		mRecyclerView.setLayoutParams(layoutParams);
 
 		// With no page address the inflated view is discarded and the fragment shows nothing,

@@ -275,7 +275,7 @@ public class OutlineTextView extends AppCompatTextView
                 nOutlinePaintColor = getRandomColor();
                 // XOR flips the RGB bits and keeps alpha, so the fill is the colour complement of
                 // the outline.
-                nPaintColor = nOutlinePaintColor ^ 0x000FFFFFF;
+                nPaintColor = nOutlinePaintColor ^ 0x00FFFFFF;
             }
         }
         else
@@ -312,7 +312,7 @@ public class OutlineTextView extends AppCompatTextView
             if(2 == n_outline_normal_color_method)
             {
                 nOutlinePaintColor = getRandomColor();
-                nPaintColor = nOutlinePaintColor ^ 0x000FFFFFF;
+                nPaintColor = nOutlinePaintColor ^ 0x00FFFFFF;
             }
         }
 

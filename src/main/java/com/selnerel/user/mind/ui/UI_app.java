@@ -114,7 +114,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
      * This is shared with the IO-thread tick path, hence AtomicLong. It is reset by cmdPlay and
      * raised per line in method 3 and per stage in method 4.
      */
-    AtomicLong mSenseNumber = new AtomicLong((long) 0.0);
+    AtomicLong mSenseNumber = new AtomicLong(0);
     /**
      * This is set at construction and again by cmdPlay. printSenseTime measures from here.
      */
@@ -183,8 +183,8 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
     AppCompatTextView tv_total_data_number = null;
     AppCompatTextView tv_loading_percent = null;
 
-    Long totalDataNumber = 0l;
-    Long readDataNumber = 0l;
+    Long totalDataNumber = 0L;
+    Long readDataNumber = 0L;
 
     // Auto recall 결과 집계
     int total_recall_num = 0;
@@ -1508,7 +1508,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
     }
 
     void resetSenseNumber() {
-        mSenseNumber.set((long) 0.0);
+        mSenseNumber.set(0);
     }
 
     /**
@@ -1517,9 +1517,9 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
      */
     void increaseSenseNumber() {
         if (Long.MAX_VALUE <= mSenseNumber.get()) {
-            mSenseNumber.set((long) 0.0);
+            mSenseNumber.set(0);
         }
-        mSenseNumber.addAndGet((long) 1.0);
+        mSenseNumber.addAndGet(1);
     }
 
     /**
@@ -1529,13 +1529,13 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
      */
     public static String GetFormattedTimeSpan(long n) {
         long n_sec_sense = n;
-        n_sec_sense = n_sec_sense / (long) 1000.0;
-        long n_second = (n_sec_sense % (long) 60.0);
-        n_sec_sense = n_sec_sense / (long) 60.0;
-        long n_minute = (n_sec_sense % (long) 60.0);
-        n_sec_sense = n_sec_sense / (long) 60.0;
-        long n_hour = (n_sec_sense % (long) 24.0);
-        n_sec_sense = n_sec_sense / (long) 24.0;
+        n_sec_sense = n_sec_sense / 1000;
+        long n_second = (n_sec_sense % 60);
+        n_sec_sense = n_sec_sense / 60;
+        long n_minute = (n_sec_sense % 60);
+        n_sec_sense = n_sec_sense / 60;
+        long n_hour = (n_sec_sense % 24);
+        n_sec_sense = n_sec_sense / 24;
         long n_remain_day = n_sec_sense;
         if (0L < n_remain_day) {
             String formattedTime = String.format("%d - %d : %d : %d", n_remain_day, n_hour, n_minute, n_second);
@@ -4273,8 +4273,8 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
                 n_time_margin_between_page = thisDatabase.getSetting_as_time_margin_between_page().getValue1();
             }
 
-            b_ar_sense_time = (2000 <= n_sense__time) ? true : false;
-            b_time_margin_between_page = (2000 <= n_time_margin_between_page) ? true : false;
+            b_ar_sense_time = 2000 <= n_sense__time;
+            b_time_margin_between_page = 2000 <= n_time_margin_between_page;
         }
 
 

@@ -119,8 +119,7 @@ public class DialogInstallTTSEngine extends Dialog {
             String tts_engine_name = "Text-To-Speech Engine";
             // The spaces in the query are passed to Uri.parse unencoded.
             String uri = "market://search?q=" + tts_engine_name + "&c=apps";
-            Intent goToMarket = null;
-            goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             // NO_HISTORY keeps the store page off the back stack; NEW_TASK and MULTIPLE_TASK open
             // it in a separate task.
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -153,8 +152,7 @@ public class DialogInstallTTSEngine extends Dialog {
             activeNetwork = cm.getActiveNetworkInfo();
         }
         // A network that is present but not connected still returns false.
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
 }

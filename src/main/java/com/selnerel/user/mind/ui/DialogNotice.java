@@ -120,10 +120,7 @@ public class DialogNotice extends Dialog {
         }
 
         btn_ok = (Button) findViewById(R.id.btn_ok);
-        {
-            Context context = parentContext;
-            Some.img(context, btn_ok, R.drawable.ic_done_black_24dp);
-        }
+        Some.img(parentContext, btn_ok, R.drawable.ic_done_black_24dp);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -439,8 +439,7 @@ public class OutlineTextView extends AppCompatTextView
 
     public void setRandomColor()
     {
-        final int nColor = getRandomColor();
-        setTextColor(nColor);
+        setTextColor(getRandomColor());
     }
 
     private static class AnimatedColorSpan extends CharacterStyle implements UpdateAppearance

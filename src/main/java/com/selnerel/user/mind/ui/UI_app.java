@@ -1538,11 +1538,9 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
         n_sec_sense = n_sec_sense / 24;
         long n_remain_day = n_sec_sense;
         if (0L < n_remain_day) {
-            String formattedTime = String.format("%d - %d : %d : %d", n_remain_day, n_hour, n_minute, n_second);
-            return formattedTime;
+            return String.format("%d - %d : %d : %d", n_remain_day, n_hour, n_minute, n_second);
         } else {
-            String formattedTime = String.format("%d : %d : %d", n_hour, n_minute, n_second);
-            return formattedTime;
+            return String.format("%d : %d : %d", n_hour, n_minute, n_second);
         }
     }
 
@@ -1565,8 +1563,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
 
     void printSenseNumber() {
         if (null != tv_play_status_right_3) {
-            String formattedNumber = String.format("%d", mSenseNumber.get());
-            tv_play_status_right_3.setText(formattedNumber);
+            tv_play_status_right_3.setText(String.format("%d", mSenseNumber.get()));
         }
     }
 
@@ -1581,12 +1578,10 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
         int tts_state = AppTTS.getInstance().getTTSState();
         switch (tts_state) {
             case TextToSpeech.LANG_MISSING_DATA:
-                String s_missing = "TTS LANG_MISSING_DATA";
-                tv_play_status_right_1.setText(s_missing);
+                tv_play_status_right_1.setText("TTS LANG_MISSING_DATA");
                 break;
             case TextToSpeech.LANG_NOT_SUPPORTED:
-                String s_not_supported = "TTS LANG_NOT_SUPPORTED";
-                tv_play_status_right_1.setText(s_not_supported);
+                tv_play_status_right_1.setText("TTS LANG_NOT_SUPPORTED");
                 break;
         }
     }
@@ -3119,8 +3114,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
         if (null == thisDatabase.getSetting_as_shape()) {
             return;
         }
-        TSETTING tSetting = thisDatabase.getSetting_as_shape();
-        n_shape = tSetting.getValue1();
+        n_shape = thisDatabase.getSetting_as_shape().getValue1();
     }
 
     void setMenuBarAS() {
@@ -3426,8 +3420,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
             ThisDatabase thisDatabase = ThisDatabase.Companion.getInstance();
             if (null != thisDatabase) {
                 if (null != thisDatabase.getSetting_as_shape()) {
-                    TSETTING tSetting = thisDatabase.getSetting_as_shape();
-                    n_shape = tSetting.getValue1();
+                    n_shape = thisDatabase.getSetting_as_shape().getValue1();
                 }
             }
 
@@ -3725,8 +3718,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
                 // 인식하면 다시 sense-time 이 설정됨
                 if (null != thisDatabase) {
                     if (null != thisDatabase.getSetting_ar_sense__time()) {
-                        TSETTING tSetting = thisDatabase.getSetting_ar_sense__time();
-                        n_sense_time = tSetting.getValue1();
+                        n_sense_time = thisDatabase.getSetting_ar_sense__time().getValue1();
                     }
                 }
 
@@ -3838,8 +3830,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
                 dialogNotice.setCancelable(true);
 
                 {
-                    int n_dialog_gravity = Gravity.CENTER;
-                    dialogNotice.getWindow().setGravity(n_dialog_gravity);
+                    dialogNotice.getWindow().setGravity(Gravity.CENTER);
                 }
 
                 dialogNotice.show();
@@ -3878,8 +3869,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
     }
 
     public boolean isMarketExist() {
-        boolean b_result = isPackageInstalled("com.android.vending", getPackageManager());
-        return b_result;
+        return isPackageInstalled("com.android.vending", getPackageManager());
     }
 
     /**
@@ -3911,8 +3901,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
             float f_no_dim_amount = 0.0f;
             dialogPlay.getWindow().setDimAmount(f_no_dim_amount);
             dialogPlay.setCancelable(true);
-            int n_dialog_gravity = Gravity.CENTER;
-            dialogPlay.getWindow().setGravity(n_dialog_gravity);
+            dialogPlay.getWindow().setGravity(Gravity.CENTER);
             dialogPlay.show();
         }
     }
@@ -3941,8 +3930,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
             float f_no_dim_amount = 0.0f;
             dialogInstallVoice.getWindow().setDimAmount(f_no_dim_amount);
             dialogInstallVoice.setCancelable(true);
-            int n_dialog_gravity = Gravity.CENTER;
-            dialogInstallVoice.getWindow().setGravity(n_dialog_gravity);
+            dialogInstallVoice.getWindow().setGravity(Gravity.CENTER);
             dialogInstallVoice.show();
         }
     }
@@ -3970,8 +3958,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
             float f_no_dim_amount = 0.0f;
             dialogInstallTTSEngine.getWindow().setDimAmount(f_no_dim_amount);
             dialogInstallTTSEngine.setCancelable(true);
-            int n_dialog_gravity = Gravity.CENTER;
-            dialogInstallTTSEngine.getWindow().setGravity(n_dialog_gravity);
+            dialogInstallTTSEngine.getWindow().setGravity(Gravity.CENTER);
             dialogInstallTTSEngine.show();
         }
     }
@@ -4385,8 +4372,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
         if (null == mAdView_top_1) {
             return;
         }
-        Object isLoaded = mAdView_top_1.getTag();
-        if ((Boolean) (isLoaded)) {
+        if ((Boolean) mAdView_top_1.getTag()) {
             return;
         }
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -4411,10 +4397,8 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
             {
                 mAdView_top_1.setTag(false);
             }
-            AdSize cu_adsize = getAdSize();
-            mAdView_top_1.setAdSize(cu_adsize);
-            String s_url = World.getInstance().get_AD_UNIT_ID();
-            mAdView_top_1.setAdUnitId(s_url);
+            mAdView_top_1.setAdSize(getAdSize());
+            mAdView_top_1.setAdUnitId(World.getInstance().get_AD_UNIT_ID());
             mAdView_top_1.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
@@ -4443,8 +4427,7 @@ public class UI_app extends AppCompatActivity implements NavigationView.OnNaviga
                     super.onAdLoaded();
                     // Only the first successful load collapses the app bar. A failed load sets the
                     // tag back to false, so the next success collapses it again.
-                    Object isLoaded = mAdView_top_1.getTag();
-                    if (!(Boolean) isLoaded) {
+                    if (!(Boolean) mAdView_top_1.getTag()) {
                         appBarExpand(false);
                     }
                     mAdView_top_1.setTag(true);

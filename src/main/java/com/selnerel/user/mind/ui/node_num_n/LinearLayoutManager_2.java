@@ -116,8 +116,7 @@ public class LinearLayoutManager_2 extends LinearLayoutManager {
 			// If distance is 0 this division yields infinity or NaN. That happens only when no row
 			// was summed and the last visible row sits at y=0.
 			final float proportion = (float) dx / this.distanceInPixels;
-			final float result = this.duration * proportion;
-			return (int) result;
+			return (int) (this.duration * proportion);
 		}
 	}
 

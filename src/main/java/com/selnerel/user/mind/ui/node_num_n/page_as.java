@@ -480,10 +480,7 @@ public class page_as extends Fragment {
         float top = Screen.INSTANCE.pxFromDp(mRecyclerView.getContext(), topDp);
         float bottom = Screen.INSTANCE.pxFromDp(mRecyclerView.getContext(), bottomDp);
 
-        int top2 = Math.round(top);
-        int bottom2 = Math.round(bottom);
-
-        mRecyclerView.setPadding(0, top2, 0, bottom2);
+        mRecyclerView.setPadding(0, Math.round(top), 0, Math.round(bottom));
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
         float screenWidth = Screen.INSTANCE.getWidthPixels();
@@ -683,8 +680,7 @@ public class page_as extends Fragment {
         //데이터가 오지 않았을 경우에만 요청한다.
         if (!bThisPageDataArrived.get()) {
             if (isThisActivePage()) {
-                World world = World.getInstance();
-                world.request_setCurrentPage(mThisPageAddress);
+                World.getInstance().request_setCurrentPage(mThisPageAddress);
             }
         }
     }

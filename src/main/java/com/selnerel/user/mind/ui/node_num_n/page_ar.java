@@ -40,10 +40,10 @@ public class page_ar extends Fragment {
 	final int n_text_size_auto             = 2;
 	final int nSpace = 1;
 
-LinkAddress                 mThisPageAddress = null;
+	LinkAddress mThisPageAddress = null;
 	PageAddress mActivePageNode = null;
 	TN mCurrentLine = null;
-NodeCollection stageData;
+	NodeCollection stageData;
 
 	AtomicBoolean bStageDataArrived = new AtomicBoolean(false);
 
@@ -60,7 +60,7 @@ NodeCollection stageData;
 	protected void init(){
 		// Runs from the constructor and again on every zoom event. With no database or no setting,
 		// the current n_width_num (3 at first) is kept.
-		final                                   ThisDatabase db = ThisDatabase.Companion.getInstance();
+		final ThisDatabase db = ThisDatabase.Companion.getInstance();
 		if( db == null ) return;
 		if( db.getSetting_ve_number_of_item_in_width() != null )
 			n_width_num = db.getSetting_ve_number_of_item_in_width().getValue1();
@@ -115,8 +115,8 @@ NodeCollection stageData;
 		ViewGroup rootView = (ViewGroup)inflater.inflate(
 				R.layout.page_auto_recall, container, false);
 		if( mRecyclerView != null ) mRecyclerView = null;
-			mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_ar);
-			mRecyclerView.setBackgroundColor( Color.TRANSPARENT  );
+		mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_ar);
+		mRecyclerView.setBackgroundColor( Color.TRANSPARENT  );
 
 		if(adapter!=null) adapter = null;
 		adapter = new rv_adapter_ar( mThisPageAddress, mRecyclerView, 1 );

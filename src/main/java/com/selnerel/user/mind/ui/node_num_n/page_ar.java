@@ -79,8 +79,7 @@ public class page_ar extends Fragment {
 		if( addressTarget!=null ) {
 			LinkAddress linkAddress = addressTarget.getAddress();
 			// Copied into an ArrayList because the Bundle only stores ArrayList<Integer>.
-			ArrayList<Integer> arr = new ArrayList<>(linkAddress);
-			args.putIntegerArrayList("link_address", arr );
+			args.putIntegerArrayList("link_address", new ArrayList<>(linkAddress) );
 		}
 		pf.setArguments(args);
 		return pf;
@@ -92,8 +91,7 @@ public class page_ar extends Fragment {
 		Bundle args = getArguments();
 		// Read the page value from the arguments.
 		if( args != null ) {
-			int pageNumber = args.getInt("page_number");
-			page_number = pageNumber;
+			page_number = args.getInt("page_number");
 			// Page numbers below 1 are clamped to 1, for the field and for the address.
 			if( page_number < 1 ) page_number = 1;
 

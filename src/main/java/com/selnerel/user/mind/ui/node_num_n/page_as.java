@@ -78,8 +78,7 @@ public class page_as extends Fragment {
         args.putInt("page_number", page_number);
         if (_address != null) {
             LinkAddress address = _address.getAddress();
-            ArrayList addressArrayList = new ArrayList(address);
-            args.putIntegerArrayList("link_address", addressArrayList);
+            args.putIntegerArrayList("link_address", new ArrayList(address));
         }
         f.setArguments(args);
 
@@ -195,8 +194,7 @@ public class page_as extends Fragment {
 
         Bundle args = getArguments();
         if (null != args) {
-            int page_num = args.getInt("page_number");
-            page_number = page_num;
+            page_number = args.getInt("page_number");
             // args.getInt returns 0 when "page_number" is absent, so page_number becomes at least
             // 1 here, for the field and for the address below.
             if (page_number < 1) page_number = 1;

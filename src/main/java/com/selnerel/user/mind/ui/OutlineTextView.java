@@ -320,7 +320,6 @@ public class OutlineTextView extends AppCompatTextView
         int nCurrentWidth = w;
 
         final int v_gravity     = getGravity();
-        final Paint.Align align = Paint.Align.CENTER;
 
         final int shift = v_gravity & Gravity.VERTICAL_GRAVITY_MASK;
         final int gravity = v_gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
@@ -328,8 +327,6 @@ public class OutlineTextView extends AppCompatTextView
         // 左对齐(横向)
         if(gravity == Gravity.LEFT || gravity == Gravity.START)
         {
-            final Paint.Align align1 = Paint.Align.LEFT;
-
             mX  = getPaddingLeft();
             mY  = 0;
         }
@@ -337,8 +334,6 @@ public class OutlineTextView extends AppCompatTextView
         // 居中对齐（横向）
         if(gravity == Gravity.CENTER_HORIZONTAL)
         {
-            final Paint.Align align2 = Paint.Align.CENTER;
-
             mX  = 0;
             mY  = 0;
         }
@@ -346,8 +341,6 @@ public class OutlineTextView extends AppCompatTextView
         // 右对齐（横向）
         if(gravity == Gravity.RIGHT || gravity == Gravity.END)
         {
-            final Paint.Align align3 = Paint.Align.RIGHT;
-
             mX  = w - getPaddingRight();
             mY  = 0;
         }

@@ -2422,39 +2422,39 @@ fun setItemRange(aItemRange: Int) {
 
         // Seven language entries, looked up by name and handled like the settings: a missing name
         // leaves the field null and publishes nothing.
-        val tmp_ln: TLANGUAGE? = getLanguageValue("letter_number")
-        val tmp_lh: TLANGUAGE? = getLanguageValue("letter_hanzi")
-        val tmp_le: TLANGUAGE? = getLanguageValue("letter_en")
-        val tmp_ls: TLANGUAGE? = getLanguageValue("letter_spanish")
-        val tmp_lf: TLANGUAGE? = getLanguageValue("letter_french")
-        val tmp_lp: TLANGUAGE? = getLanguageValue("letter_portuguese")
-        val tmp_lb: TLANGUAGE? = getLanguageValue("letter_bengali")
-        language_letter_number = tmp_ln
-        tmp_ln?.let {
+        val letter_number: TLANGUAGE? = getLanguageValue("letter_number")
+        val letter_hanzi: TLANGUAGE? = getLanguageValue("letter_hanzi")
+        val letter_en: TLANGUAGE? = getLanguageValue("letter_en")
+        val letter_spanish: TLANGUAGE? = getLanguageValue("letter_spanish")
+        val letter_french: TLANGUAGE? = getLanguageValue("letter_french")
+        val letter_portuguese: TLANGUAGE? = getLanguageValue("letter_portuguese")
+        val letter_bengali: TLANGUAGE? = getLanguageValue("letter_bengali")
+        language_letter_number = letter_number
+        letter_number?.let {
             sc_value_letter_number.onNext(it)
         }
-        language_letter_hanzi =tmp_lh
-        tmp_lh?.let {
+        language_letter_hanzi =letter_hanzi
+        letter_hanzi?.let {
             sc_value_letter_hanzi.onNext(it)
         }
-        language_letter_en =tmp_le
-        tmp_le?.let {
+        language_letter_en =letter_en
+        letter_en?.let {
             sc_value_letter_en.onNext(it)
         }
-        language_letter_spanish =tmp_ls
-        tmp_ls?.let {
+        language_letter_spanish =letter_spanish
+        letter_spanish?.let {
             sc_value_letter_spanish.onNext(it)
         }
-        language_letter_french =tmp_lf
-        tmp_lf?.let {
+        language_letter_french =letter_french
+        letter_french?.let {
             sc_value_letter_french.onNext(it)
         }
-        language_letter_portuguese =tmp_lp
-        tmp_lp?.let {
+        language_letter_portuguese =letter_portuguese
+        letter_portuguese?.let {
             sc_value_letter_portuguese.onNext(it)
         }
-        language_letter_bengali =tmp_lb
-        tmp_lb?.let {
+        language_letter_bengali =letter_bengali
+        letter_bengali?.let {
             sc_value_letter_bengali.onNext(it)
         }
     }

@@ -69,7 +69,7 @@ public class DialogColorNumber extends Dialog {
         int displayHeight = Math.round(Screen.INSTANCE.getHeightPixels());
         int dlgWidth = Math.round(displayWidth * 0.90f);
 
-        ll_menu_bottom_1 = (LinearLayout) findViewById(R.id.dlg_color_number_ll_bottom);
+        ll_menu_bottom_1 = findViewById(R.id.dlg_color_number_ll_bottom);
         if (ll_menu_bottom_1 != null) {
             int dlgH = Math.round(displayHeight * 0.10f);
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) ll_menu_bottom_1.getLayoutParams();
@@ -77,7 +77,7 @@ public class DialogColorNumber extends Dialog {
             param.height = Math.round(dlgH);
             ll_menu_bottom_1.setLayoutParams(param);
         }
-        tvTitle = (AppCompatTextView) findViewById(R.id.dlg_color_number_title);
+        tvTitle = findViewById(R.id.dlg_color_number_title);
         if (tvTitle != null) {
             int dlgH = Math.round(displayHeight * 0.10f);
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
@@ -86,12 +86,12 @@ public class DialogColorNumber extends Dialog {
             tvTitle.setLayoutParams(param);
         }
 
-        btn_ok = (Button) findViewById(R.id.btn_ok_dlg_color_number);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel_dlg_color_number);
-        tv_value = (AppCompatTextView) findViewById(R.id.dlg_color_number_value);
-        seekbar = (AppCompatSeekBar) findViewById(R.id.seekbar_dlg_color_number);
-        btn_seekbar_minus = (Button) findViewById(R.id.btn_minus_dlg_color_number);
-        btn_seekbar_plus = (Button) findViewById(R.id.btn_plus_dlg_color_number);
+        btn_ok = findViewById(R.id.btn_ok_dlg_color_number);
+        btn_cancel = findViewById(R.id.btn_cancel_dlg_color_number);
+        tv_value = findViewById(R.id.dlg_color_number_value);
+        seekbar = findViewById(R.id.seekbar_dlg_color_number);
+        btn_seekbar_minus = findViewById(R.id.btn_minus_dlg_color_number);
+        btn_seekbar_plus = findViewById(R.id.btn_plus_dlg_color_number);
 
         Context context = World.getInstance().getApplication().getApplicationContext();
         Some.img(context, btn_ok, R.drawable.ic_done_black_24dp);

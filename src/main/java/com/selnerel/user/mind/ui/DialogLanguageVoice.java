@@ -75,7 +75,7 @@ public class DialogLanguageVoice extends Dialog {
         // shown; a later SetType call changes neither the list nor the selection.
         init();
 
-        recyclerView_voices = (RecyclerView) findViewById(R.id.recycler_view_voices);
+        recyclerView_voices = findViewById(R.id.recycler_view_voices);
         recyclerView_voices.setLayoutManager(linearLayoutManager2);
         recyclerView_voices.setAdapter(adapter_voices);
         mDividerItemDecoration2 = new DividerItemDecoration(
@@ -104,7 +104,7 @@ public class DialogLanguageVoice extends Dialog {
                 }
             }
             {
-                ll_menu_bottom_1 = (LinearLayout) findViewById(R.id.ll_bottom);
+                ll_menu_bottom_1 = findViewById(R.id.ll_bottom);
                 if(null!=ll_menu_bottom_1) {
                     int ideal_dialog_height = Math.round(winHeight * 0.1f);
 
@@ -115,7 +115,7 @@ public class DialogLanguageVoice extends Dialog {
                 }
             }
             {
-                tvTitle = (AppCompatTextView) findViewById(R.id.dialog_title);
+                tvTitle = findViewById(R.id.dialog_title);
                 if(null!=tvTitle) {
                     int ideal_dialog_height = Math.round(winHeight * 0.1f);
 
@@ -127,8 +127,8 @@ public class DialogLanguageVoice extends Dialog {
             }
         }
 
-        btn_ok = (Button) findViewById(R.id.btn_ok);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        btn_ok = findViewById(R.id.btn_ok);
+        btn_cancel = findViewById(R.id.btn_cancel);
         {
             Context context = thisDialog.getContext();
             Some.img(context, btn_ok, R.drawable.ic_done_black_24dp);

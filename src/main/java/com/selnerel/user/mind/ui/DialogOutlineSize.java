@@ -67,26 +67,26 @@ public class DialogOutlineSize extends Dialog {
 
         int idealDialogWitdh = Math.round(screenWidth * 0.9f);
 
-        ll_menu_bottom_1 = (LinearLayout) findViewById(R.id.dlg_size_ll_bottom);
+        ll_menu_bottom_1 = findViewById(R.id.dlg_size_ll_bottom);
         if (null != ll_menu_bottom_1) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_menu_bottom_1.getLayoutParams();
             params.width = Math.round(idealDialogWitdh);
             ll_menu_bottom_1.setLayoutParams(params);
         }
 
-        tvTitle = (AppCompatTextView) findViewById(R.id.dlg_size_title);
+        tvTitle = findViewById(R.id.dlg_size_title);
         if (null != tvTitle) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
             params.width = Math.round(idealDialogWitdh);
             tvTitle.setLayoutParams(params);
         }
 
-        btn_ok = (Button) findViewById(R.id.btn_ok_dlg_size);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel_dlg_size);
-        tv_value = (AppCompatTextView) findViewById(R.id.dlg_size_value);
-        seekbar = (AppCompatSeekBar) findViewById(R.id.seekbar_dlg_size);
-        btn_seekbar_minus = (Button) findViewById(R.id.btn_minus_dlg_size);
-        btn_seekbar_plus = (Button) findViewById(R.id.btn_plus_dlg_size);
+        btn_ok = findViewById(R.id.btn_ok_dlg_size);
+        btn_cancel = findViewById(R.id.btn_cancel_dlg_size);
+        tv_value = findViewById(R.id.dlg_size_value);
+        seekbar = findViewById(R.id.seekbar_dlg_size);
+        btn_seekbar_minus = findViewById(R.id.btn_minus_dlg_size);
+        btn_seekbar_plus = findViewById(R.id.btn_plus_dlg_size);
 
 
         {

@@ -142,7 +142,7 @@ public class UI_setting extends AppCompatActivity {
         // uiRefresh may run many times on one activity, so every view reference is looked up again
         // after setContentView replaced the layout; old references would point at detached views.
         tabLayout = null;
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout_setting_1);
+        tabLayout = findViewById(R.id.tabLayout_setting_1);
         tabLayout.removeAllTabs();
         tabLayout.setVisibility(View.VISIBLE);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -155,7 +155,7 @@ public class UI_setting extends AppCompatActivity {
         pagerAdapter = null;
         pagerAdapter = new pager_adapter_setting(getSupportFragmentManager(), iCount, this);
         viewPager = null;
-        viewPager = (ViewPager_2) findViewById(R.id.pager_setting_1);
+        viewPager = findViewById(R.id.pager_setting_1);
         viewPager.setAdapter(pagerAdapter);
 
         // Viewpager のスクロールイベントを登録

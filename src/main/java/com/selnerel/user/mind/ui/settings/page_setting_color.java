@@ -944,7 +944,7 @@ public class page_setting_color extends Fragment {
                         // show the picked color as unsigned hex
                         byte[] a = ByteBuffer.allocate(4).putInt(selectedColor).array();
                         int n = ByteBuffer.wrap(a).getInt();
-                        long color =  (long)n;
+                        long color =  n;
                         color &= 0xFFFFFFFFL;
                         World.getInstance().Toast("0x"+Long.toHexString(color).toUpperCase());
                     }
@@ -954,8 +954,8 @@ public class page_setting_color extends Fragment {
                     public void onClick(DialogInterface dialogInterface, int i,final Integer[] n_color_array) {
                         // The int argument of the positive-button callback is taken as the picked
                         // color. n_color_array is not used.
-                        int selectedColor = (int)i;
-                        page_setting_color.this.onchange_ve_background_color( (int)selectedColor );
+                        int selectedColor = i;
+                        page_setting_color.this.onchange_ve_background_color( selectedColor );
                     }
 
                 })
@@ -991,7 +991,7 @@ public class page_setting_color extends Fragment {
                     public void onColorSelected(int selectedColor) {
                         byte[] a = ByteBuffer.allocate(4).putInt(selectedColor).array();
                         int n = ByteBuffer.wrap(a).getInt();
-                        long color =  (long)n;
+                        long color =  n;
                         color &= 0xFFFFFFFFL;
                         World.getInstance().Toast("0x"+Long.toHexString(color).toUpperCase());
                     }
@@ -999,8 +999,8 @@ public class page_setting_color extends Fragment {
                 .setPositiveButton(positiveText, new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i,final Integer[] n_color_array) {
-                        int selectedColor = (int)i;
-                        page_setting_color.this.onchange_ve_normal_foreground_color( (int)selectedColor );
+                        int selectedColor = i;
+                        page_setting_color.this.onchange_ve_normal_foreground_color( selectedColor );
                     }
 
                 })
@@ -1034,7 +1034,7 @@ public class page_setting_color extends Fragment {
                     public void onColorSelected(int selectedColor) {
                         byte[] a = ByteBuffer.allocate(4).putInt(selectedColor).array();
                         int n = ByteBuffer.wrap(a).getInt();
-                        long color =  (long)n;
+                        long color =  n;
                         color &= 0xFFFFFFFFL;
                         World.getInstance().Toast("0x"+Long.toHexString(color).toUpperCase());
                     }
@@ -1042,8 +1042,8 @@ public class page_setting_color extends Fragment {
                 .setPositiveButton(positiveText, new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i,final Integer[] n_color_array) {
-                        int selectedColor = (int)i;
-                        page_setting_color.this.onchange_setting_ve_active_foreground_color( (int)selectedColor );
+                        int selectedColor = i;
+                        page_setting_color.this.onchange_setting_ve_active_foreground_color( selectedColor );
                     }
 
                 })
@@ -1079,7 +1079,7 @@ public class page_setting_color extends Fragment {
                     public void onColorSelected(int selectedColor) {
                         byte[] a = ByteBuffer.allocate(4).putInt(selectedColor).array();
                         int n = ByteBuffer.wrap(a).getInt();
-                        long color =  (long)n;
+                        long color =  n;
                         color &= 0xFFFFFFFFL;
                         World.getInstance().Toast("0x"+Long.toHexString(color).toUpperCase());
                     }
@@ -1087,8 +1087,8 @@ public class page_setting_color extends Fragment {
                 .setPositiveButton(positiveText, new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i,final Integer[] n_color_array) {
-                        int selectedColor = (int)i;
-                        page_setting_color.this.onchange_setting_ve_normal_outline_color( (int)selectedColor );
+                        int selectedColor = i;
+                        page_setting_color.this.onchange_setting_ve_normal_outline_color( selectedColor );
                     }
 
                 })
@@ -1122,7 +1122,7 @@ public class page_setting_color extends Fragment {
                     public void onColorSelected(int selectedColor) {
                         byte[] a = ByteBuffer.allocate(4).putInt(selectedColor).array();
                         int n = ByteBuffer.wrap(a).getInt();
-                        long color =  (long)n;
+                        long color =  n;
                         color &= 0xFFFFFFFFL;
                         World.getInstance().Toast("0x"+Long.toHexString(color).toUpperCase());
                     }
@@ -1130,8 +1130,8 @@ public class page_setting_color extends Fragment {
                 .setPositiveButton(positiveText, new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i,final Integer[] n_color_array) {
-                        int selectedColor = (int)i;
-                        page_setting_color.this.onchange_setting_ve_active_outline_color( (int)selectedColor );
+                        int selectedColor = i;
+                        page_setting_color.this.onchange_setting_ve_active_outline_color( selectedColor );
                     }
 
                 })
@@ -2094,9 +2094,9 @@ public class page_setting_color extends Fragment {
         // Dialogs take 90% of the screen in each direction, rounded. For example, 1080×2340 pixels
         // gives 972×2106.
         int width = Math.round(Screen.INSTANCE.getWidthPixels());
-        width = Math.round((float)width * 0.9f) ;
+        width = Math.round(width * 0.9f) ;
         int height = Math.round(Screen.INSTANCE.getHeightPixels());
-        height = Math.round((float)height * 0.9f) ;
+        height = Math.round(height * 0.9f) ;
         DialogSelectOutlineWidthMethod dialog = new DialogSelectOutlineWidthMethod(getContext());
 
         dialog.setVisibility(is_default,is_fix,is_random_fix,is_random_dynamic);
@@ -2126,9 +2126,9 @@ public class page_setting_color extends Fragment {
             ,SelectMethodClickListener onNegative
     ) {
         int width = Math.round(Screen.INSTANCE.getWidthPixels());
-        width = Math.round((float)width * 0.9f) ;
+        width = Math.round(width * 0.9f) ;
         int height = Math.round(Screen.INSTANCE.getHeightPixels());
-        height = Math.round((float)height * 0.9f) ;
+        height = Math.round(height * 0.9f) ;
         DialogSelectColorMethod dialog = new DialogSelectColorMethod(getContext());
         dialog.setVisibility(is_default,is_fix,is_random_fix,is_random_dynamic);
         dialog.setSelectedMethod(selected_value);
@@ -2150,9 +2150,9 @@ public class page_setting_color extends Fragment {
             ,SelectMethodClickListener onNegative
     ) {
         int width = Math.round(Screen.INSTANCE.getWidthPixels());
-        width = Math.round((float)width * 0.9f) ;
+        width = Math.round(width * 0.9f) ;
         int height = Math.round(Screen.INSTANCE.getHeightPixels());
-        height = Math.round((float)height * 0.9f) ;
+        height = Math.round(height * 0.9f) ;
         DialogOutlineSize dialog = new DialogOutlineSize(getContext());
 
 
@@ -2175,9 +2175,9 @@ public class page_setting_color extends Fragment {
             ,SelectMethodClickListener onNegative
     ) {
         int width = Math.round(Screen.INSTANCE.getWidthPixels());
-        width = Math.round((float)width * 0.9f) ;
+        width = Math.round(width * 0.9f) ;
         int height = Math.round(Screen.INSTANCE.getHeightPixels());
-        height = Math.round((float)height * 0.9f) ;
+        height = Math.round(height * 0.9f) ;
         DialogColorNumber dialog = new DialogColorNumber(getContext());
 
 
@@ -2200,9 +2200,9 @@ public class page_setting_color extends Fragment {
             ,SelectMethodClickListener onNegative
     ) {
         int width = Math.round(Screen.INSTANCE.getWidthPixels());
-        width = Math.round((float)width * 0.9f) ;
+        width = Math.round(width * 0.9f) ;
         int height = Math.round(Screen.INSTANCE.getHeightPixels());
-        height = Math.round((float)height * 0.9f) ;
+        height = Math.round(height * 0.9f) ;
         DialogSpeedRatio dialog = new DialogSpeedRatio(getContext());
 
 

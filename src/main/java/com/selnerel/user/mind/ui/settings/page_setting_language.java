@@ -79,7 +79,7 @@ public class page_setting_language extends Fragment {
         adapter_languages =null;
         adapter_languages=new rv_adapter_language_voice( v.getContext() , linearLayoutManager2   );
 
-        recyclerView_languages = (RecyclerView) v.findViewById( R.id.recycler_view_language_voice);
+        recyclerView_languages = v.findViewById( R.id.recycler_view_language_voice);
 
         recyclerView_languages.setLayoutManager(linearLayoutManager2);
 

@@ -189,8 +189,7 @@ public class DialogColorNumber extends Dialog {
     void setProgressText(int current_value) {
         // The number is followed directly by the unit_item string, for example 5 and a unit string
         // give "5" plus that unit text with no space added.
-        String s = "" + current_value + getContext().getString(R.string.unit_item);
-        tv_value.setText(s);
+        tv_value.setText("" + current_value + getContext().getString(R.string.unit_item));
     }
 
     /**

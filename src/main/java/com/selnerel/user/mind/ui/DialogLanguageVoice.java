@@ -241,11 +241,8 @@ public class DialogLanguageVoice extends Dialog {
      * init() and onClickOK() throw on equals().
      */
     public void SetType(TLANGUAGE tlanguage) {
-        String name = tlanguage.getName();
-        String letter = tlanguage.getLang();
-
-        mLetterName = name;
-        mLanguage = letter;
+        mLetterName = tlanguage.getName();
+        mLanguage = tlanguage.getLang();
     }
 
     /**

@@ -161,8 +161,7 @@ public class DialogOutlineSize extends Dialog {
         sync_ui_by_current_value();
     }
     void setProgressText(int pro) {
-        String name = Integer.toString(pro) + "%";
-        this.tv_value.setText(name);
+        this.tv_value.setText(Integer.toString(pro) + "%");
     }
     /**
      * The label is written before clamping, so an initial value like 150 shows "150%" while the

@@ -95,11 +95,9 @@ public class DialogSelectOutlineWidthMethod extends Dialog {
         setContentView(R.layout.dialog_select_outline_size_method);
 
         //=========== 指定尺寸 ===========
-        float SCREEN_WIDTH = Screen.INSTANCE.getWidthPixels();
-        int SCREEN_WIDTH_POINTS = Math.round(SCREEN_WIDTH);
+        int SCREEN_WIDTH_POINTS = Math.round(Screen.INSTANCE.getWidthPixels());
 
-        float SCREEN_HEIGHT = Screen.INSTANCE.getHeightPixels();
-        int SCREEN_HEIGHT_POINTS = Math.round(SCREEN_HEIGHT);
+        int SCREEN_HEIGHT_POINTS = Math.round(Screen.INSTANCE.getHeightPixels());
 
         // Both the bottom bar and the title get 90 percent of the screen width, for example 1080
         // pixels gives 972.

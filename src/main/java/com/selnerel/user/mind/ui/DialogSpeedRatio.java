@@ -172,8 +172,7 @@ public class DialogSpeedRatio extends Dialog {
     }
 
     void setProgressText(int progress) {
-        int num = progress;
-        tv_value.setText( num + "%" );
+        tv_value.setText( progress + "%" );
     }
 
     /**

@@ -112,12 +112,9 @@ public class UI_setting extends AppCompatActivity {
     /// </summary>
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int iID;
-
-        iID = item.getItemId();
         // android.R.id.home is the toolbar's up arrow enabled by setDisplayHomeAsUpEnabled; it
         // behaves like the back button.
-        if (iID == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             // 自画面を終了する
             cmdMoveBack();
             return true;

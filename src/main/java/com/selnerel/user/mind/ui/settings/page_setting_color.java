@@ -126,8 +126,7 @@ public class page_setting_color extends Fragment {
     OutlineTextView btn_color_theme_4;
 
     public static page_setting_color  newInstance(int sectionNumber) {
-        page_setting_color fragment = new page_setting_color ();
-        return fragment;
+        return new page_setting_color ();
     }
 
 
@@ -425,8 +424,7 @@ public class page_setting_color extends Fragment {
         InputStream is = null;
         try {
             is = am.open(prop_path);
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader reader = new BufferedReader(isr);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             StringBuffer buffer = new StringBuffer();
             String line = reader.readLine();
             // readLine strips line endings, so a newline is appended back for each line. This
@@ -435,8 +433,7 @@ public class page_setting_color extends Fragment {
                 buffer.append(line+"\n");
                 line = reader.readLine();
             }
-            String json = buffer.toString();
-            JSONObject jsonObject = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(buffer.toString());
             String
                     KEY_BACKGROUND_COLOR =     "n_background_color",
                     KEY_NORMAL_FOREGROUND_COLOR 	  	 = "n_normal_foreground_color",
@@ -553,16 +550,14 @@ public class page_setting_color extends Fragment {
         InputStream is = null;
         try {
             is = am.open(prop_path);
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader reader = new BufferedReader(isr);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             StringBuffer buffer = new StringBuffer();
             String line = reader.readLine();
             while (line != null) {
                 buffer.append(line+"\n");
                 line = reader.readLine();
             }
-            String json = buffer.toString();
-            JSONObject jsonObject = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(buffer.toString());
             String
                     KEY_BACKGROUND_COLOR =     "n_background_color",
                     KEY_NORMAL_FOREGROUND_COLOR 	  	 = "n_normal_foreground_color",
@@ -954,8 +949,7 @@ public class page_setting_color extends Fragment {
                     public void onClick(DialogInterface dialogInterface, int i,final Integer[] n_color_array) {
                         // The int argument of the positive-button callback is taken as the picked
                         // color. n_color_array is not used.
-                        int selectedColor = i;
-                        page_setting_color.this.onchange_ve_background_color( selectedColor );
+                        page_setting_color.this.onchange_ve_background_color( i );
                     }
 
                 })
@@ -968,8 +962,7 @@ public class page_setting_color extends Fragment {
                 .build();
         // The window behind the picker is not dimmed, so the page stays fully visible while
         // choosing.
-        Window w = d.getWindow();
-        w.setDimAmount(0f);
+        d.getWindow().setDimAmount(0f);
         d.show();
     }
     public void onclick_ll_color_normal_foreground(View view){
@@ -999,8 +992,7 @@ public class page_setting_color extends Fragment {
                 .setPositiveButton(positiveText, new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i,final Integer[] n_color_array) {
-                        int selectedColor = i;
-                        page_setting_color.this.onchange_ve_normal_foreground_color( selectedColor );
+                        page_setting_color.this.onchange_ve_normal_foreground_color( i );
                     }
 
                 })
@@ -1011,8 +1003,7 @@ public class page_setting_color extends Fragment {
                     }
                 })
                 .build();
-        Window w = d.getWindow();
-        w.setDimAmount(0f);
+        d.getWindow().setDimAmount(0f);
         d.show();
     }
     public void onclick_ll_color_active_foreground(View view){
@@ -1042,8 +1033,7 @@ public class page_setting_color extends Fragment {
                 .setPositiveButton(positiveText, new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i,final Integer[] n_color_array) {
-                        int selectedColor = i;
-                        page_setting_color.this.onchange_setting_ve_active_foreground_color( selectedColor );
+                        page_setting_color.this.onchange_setting_ve_active_foreground_color( i );
                     }
 
                 })
@@ -1055,9 +1045,7 @@ public class page_setting_color extends Fragment {
                 })
                 .build();
 
-        Window w = d.getWindow();
-
-        w.setDimAmount(0f);
+        d.getWindow().setDimAmount(0f);
         d.show();
     }
     public void onclick_ll_normal_outline_color(View view){
@@ -1087,8 +1075,7 @@ public class page_setting_color extends Fragment {
                 .setPositiveButton(positiveText, new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i,final Integer[] n_color_array) {
-                        int selectedColor = i;
-                        page_setting_color.this.onchange_setting_ve_normal_outline_color( selectedColor );
+                        page_setting_color.this.onchange_setting_ve_normal_outline_color( i );
                     }
 
                 })
@@ -1099,8 +1086,7 @@ public class page_setting_color extends Fragment {
                     }
                 })
                 .build();
-        Window w = d.getWindow();
-        w.setDimAmount(0f);
+        d.getWindow().setDimAmount(0f);
         d.show();
     }
     public void onclick_ll_active_outline_color(View view){
@@ -1130,8 +1116,7 @@ public class page_setting_color extends Fragment {
                 .setPositiveButton(positiveText, new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i,final Integer[] n_color_array) {
-                        int selectedColor = i;
-                        page_setting_color.this.onchange_setting_ve_active_outline_color( selectedColor );
+                        page_setting_color.this.onchange_setting_ve_active_outline_color( i );
                     }
 
                 })
@@ -1143,9 +1128,7 @@ public class page_setting_color extends Fragment {
                 })
                 .build();
 
-        Window w = d.getWindow();
-
-        w.setDimAmount(0f);
+        d.getWindow().setDimAmount(0f);
         d.show();
     }
 
@@ -1784,8 +1767,7 @@ public class page_setting_color extends Fragment {
      */
     void sync_ui_normal_outline_size(){
         int value = this.setting_ve_normal_outline_size.getValue1();
-        String n_version_by_string = value + "%";
-        button_normal_outline_size.setText(n_version_by_string);
+        button_normal_outline_size.setText(value + "%");
 
         tv_normal_color_sample.set_outline_normal_size(value);
         tv_normal_color_sample.ready();
@@ -1796,8 +1778,7 @@ public class page_setting_color extends Fragment {
 
     void sync_ui_active_outline_size(){
         int value = this.setting_ve_active_outline_size.getValue1();
-        String n_version_by_string = value + "%";
-        button_active_outline_size.setText(n_version_by_string);
+        button_active_outline_size.setText(value + "%");
 
         tv_normal_color_sample.set_outline_active_size(value);
         tv_normal_color_sample.ready();
@@ -1813,8 +1794,7 @@ public class page_setting_color extends Fragment {
     public void sync_ui_ve_normal_color_method(){
         if(setting_ve_normal_color_method == null) return;
         int value = this.setting_ve_normal_color_method.getValue1();
-        String n_version_by_string = get_string_by_outline_size_method(value);
-        button_method_color_normal.setText(n_version_by_string);
+        button_method_color_normal.setText(get_string_by_outline_size_method(value));
         tv_normal_color_sample.set_normal_color_method(value);
         tv_normal_color_sample.ready();
         tv_active_color_sample.set_normal_color_method(value);
@@ -1824,8 +1804,7 @@ public class page_setting_color extends Fragment {
     public void sync_ui_ve_active_color_method(){
         if(setting_ve_active_color_method == null) return;
         int value = this.setting_ve_active_color_method.getValue1();
-        String n_version_by_string = get_string_by_outline_size_method(value);
-        button_method_color_active.setText(n_version_by_string);
+        button_method_color_active.setText(get_string_by_outline_size_method(value));
 
         tv_normal_color_sample.set_active_color_method(value);
         tv_normal_color_sample.ready();
@@ -1836,8 +1815,7 @@ public class page_setting_color extends Fragment {
     public void sync_ui_ve_normal_outline_color_method(){
         if(setting_ve_normal_outline_color_method == null) return;
         int value = this.setting_ve_normal_outline_color_method.getValue1();
-        String n_version_by_string = get_string_by_outline_size_method(value);
-        button_method_color_outline_normal.setText(n_version_by_string);
+        button_method_color_outline_normal.setText(get_string_by_outline_size_method(value));
         tv_normal_color_sample.set_outline_normal_color_method(value);
         tv_normal_color_sample.ready();
         tv_active_color_sample.set_outline_normal_color_method(value);
@@ -1847,8 +1825,7 @@ public class page_setting_color extends Fragment {
     public void sync_ui_ve_active_outline_color_method(){
         if(setting_ve_active_outline_color_method == null) return;
         int value = this.setting_ve_active_outline_color_method.getValue1();
-        String n_version_by_string = get_string_by_outline_size_method(value);
-        button_method_color_outline_active.setText(n_version_by_string);
+        button_method_color_outline_active.setText(get_string_by_outline_size_method(value));
 
         tv_normal_color_sample.set_outline_active_color_method(value);
         tv_normal_color_sample.ready();
@@ -1866,8 +1843,7 @@ public class page_setting_color extends Fragment {
         int value = this.setting_ve_active_color_random_dynamic_number.getValue1();
         if(12 < value) value = 12;
         if(value < 1) value = 1;
-        String n_version_by_string = "" + value;
-        button_color_number.setText(n_version_by_string);
+        button_color_number.setText("" + value);
 
         tv_normal_color_sample.set_outline_color_random_dynamic_number(value);
         tv_normal_color_sample.ready();
@@ -1885,8 +1861,7 @@ public class page_setting_color extends Fragment {
         int value = this.setting_ve_active_color_random_dynamic_speed_ratio.getValue1();
         if(100 < value) value = 100;
         if(value < 0) value = 0;
-        String n_version_by_string =  "" + value + "%";
-        button_speed_ratio.setText(n_version_by_string);
+        button_speed_ratio.setText("" + value + "%");
 
         tv_normal_color_sample.set_outline_color_random_dynamic_speed_ratio(value);
         tv_normal_color_sample.ready();
@@ -1901,8 +1876,7 @@ public class page_setting_color extends Fragment {
      */
     void sync_ui_by_setting_ve_normal_outline_size_method(){
         int value = this.setting_ve_normal_outline_size_method.getValue1();
-        String n_version_by_string = get_string_by_outline_size_method(value);
-        button_method_normal_outline_size.setText(n_version_by_string);
+        button_method_normal_outline_size.setText(get_string_by_outline_size_method(value));
         tv_normal_color_sample.set_outline_normal_size_method(value);
         tv_normal_color_sample.ready();
         tv_active_color_sample.set_outline_normal_size_method(value);
@@ -1911,8 +1885,7 @@ public class page_setting_color extends Fragment {
     }
     void sync_ui_by_setting_ve_active_outline_size_method(){
         int value = this.setting_ve_active_outline_size_method.getValue1();
-        String n_version_by_string = get_string_by_outline_size_method(value);
-        button_method_active_outline_size.setText(n_version_by_string);
+        button_method_active_outline_size.setText(get_string_by_outline_size_method(value));
         tv_normal_color_sample.set_outline_active_size_method(value);
         tv_normal_color_sample.ready();
         tv_active_color_sample.set_outline_active_size_method(value);
@@ -2111,8 +2084,7 @@ public class page_setting_color extends Fragment {
 
         // A back press or an outside touch cancels the dialog without calling onPositive.
         dialog.setCancelable(true);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.CENTER);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
 
     }
@@ -2139,8 +2111,7 @@ public class page_setting_color extends Fragment {
         dialog.getWindow().setDimAmount(0F);
 
         dialog.setCancelable(true);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.CENTER);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
 
@@ -2164,8 +2135,7 @@ public class page_setting_color extends Fragment {
         dialog.getWindow().setDimAmount(0F);
 
         dialog.setCancelable(true);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.CENTER);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
 
@@ -2189,8 +2159,7 @@ public class page_setting_color extends Fragment {
         dialog.getWindow().setDimAmount(0F);
 
         dialog.setCancelable(true);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.CENTER);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
 
@@ -2214,8 +2183,7 @@ public class page_setting_color extends Fragment {
         dialog.getWindow().setDimAmount(0F);
 
         dialog.setCancelable(true);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.CENTER);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
 

@@ -34,8 +34,7 @@ public class page_setting_language extends Fragment {
      * returns nothing useful.
      */
     public static page_setting_language newInstance(int fragment_id) {
-        page_setting_language fragment = new page_setting_language();
-        return fragment;
+        return new page_setting_language();
     }
 
 
@@ -68,13 +67,10 @@ public class page_setting_language extends Fragment {
 
         linearLayoutManager2=null;
 
-        int vnv
-                = LinearLayoutManager.VERTICAL;
-
         // The same manager is handed to the adapter and the RecyclerView; both must share it,
         // since a manager can be attached to only one RecyclerView.
         linearLayoutManager2 = new LinearLayoutManager
-                ( v.getContext(), vnv, false);
+                ( v.getContext(), LinearLayoutManager.VERTICAL, false);
 
         adapter_languages =null;
         adapter_languages=new rv_adapter_language_voice( v.getContext() , linearLayoutManager2   );

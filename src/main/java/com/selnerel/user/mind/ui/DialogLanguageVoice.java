@@ -27,8 +27,8 @@ import java.util.Locale;
  */
 public class DialogLanguageVoice extends Dialog {
     private RecyclerView recyclerView_voices = null;
-    LinearLayoutManager linearLayoutManager2 = null;
-    DividerItemDecoration mDividerItemDecoration2;
+    LinearLayoutManager linearLayoutManager = null;
+    DividerItemDecoration mDividerItemDecoration;
     private rv_adapter_voices adapter_voices;
     /**
      * Defaults used when SetType is never called: the English letter set and "LANGUAGE_DEFAULT" as
@@ -69,20 +69,20 @@ public class DialogLanguageVoice extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_language_voice);
 
-        linearLayoutManager2 = new LinearLayoutManager(thisDialog.getContext(), LinearLayoutManager.VERTICAL, false);
-        adapter_voices = new rv_adapter_voices(linearLayoutManager2);
+        linearLayoutManager = new LinearLayoutManager(thisDialog.getContext(), LinearLayoutManager.VERTICAL, false);
+        adapter_voices = new rv_adapter_voices(linearLayoutManager);
         // init() reads mLetterName and mLanguage, so SetType must be called before the dialog is
         // shown; a later SetType call changes neither the list nor the selection.
         init();
 
         recyclerView_voices = findViewById(R.id.recycler_view_voices);
-        recyclerView_voices.setLayoutManager(linearLayoutManager2);
+        recyclerView_voices.setLayoutManager(linearLayoutManager);
         recyclerView_voices.setAdapter(adapter_voices);
-        mDividerItemDecoration2 = new DividerItemDecoration(
+        mDividerItemDecoration = new DividerItemDecoration(
                 recyclerView_voices.getContext(),
-                linearLayoutManager2.getOrientation()
+                linearLayoutManager.getOrientation()
         );
-        recyclerView_voices.addItemDecoration(mDividerItemDecoration2);
+        recyclerView_voices.addItemDecoration(mDividerItemDecoration);
         {
             // Each part is sized from the screen, not the window. The list takes 50% and the title
             // and button bar take 10% each, all at 90% width; for example, on a 1080x1920 screen

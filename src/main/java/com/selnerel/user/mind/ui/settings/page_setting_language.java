@@ -21,8 +21,8 @@ public class page_setting_language extends Fragment {
     private  rv_adapter_language_voice  adapter_languages=null;
     private RecyclerView recyclerView_languages = null;
 
-    LinearLayoutManager linearLayoutManager2 =null;
-    DividerItemDecoration mDividerItemDecoration2;
+    LinearLayoutManager linearLayoutManager =null;
+    DividerItemDecoration mDividerItemDecoration;
 
 
     public page_setting_language() {
@@ -65,27 +65,27 @@ public class page_setting_language extends Fragment {
 
         // prepare data and view
 
-        linearLayoutManager2=null;
+        linearLayoutManager=null;
 
         // The same manager is handed to the adapter and the RecyclerView; both must share it,
         // since a manager can be attached to only one RecyclerView.
-        linearLayoutManager2 = new LinearLayoutManager
+        linearLayoutManager = new LinearLayoutManager
                 ( v.getContext(), LinearLayoutManager.VERTICAL, false);
 
         adapter_languages =null;
-        adapter_languages=new rv_adapter_language_voice( v.getContext() , linearLayoutManager2   );
+        adapter_languages=new rv_adapter_language_voice( v.getContext() , linearLayoutManager   );
 
         recyclerView_languages = v.findViewById( R.id.recycler_view_language_voice);
 
-        recyclerView_languages.setLayoutManager(linearLayoutManager2);
+        recyclerView_languages.setLayoutManager(linearLayoutManager);
 
         recyclerView_languages.setAdapter( adapter_languages );
 
         // The divider follows the manager's orientation so lines run between vertical rows.
-        mDividerItemDecoration2
+        mDividerItemDecoration
                 = new DividerItemDecoration
-                (recyclerView_languages.getContext(), linearLayoutManager2.getOrientation());
-        recyclerView_languages.addItemDecoration( mDividerItemDecoration2  );
+                (recyclerView_languages.getContext(), linearLayoutManager.getOrientation());
+        recyclerView_languages.addItemDecoration( mDividerItemDecoration  );
 
         return v;
     }

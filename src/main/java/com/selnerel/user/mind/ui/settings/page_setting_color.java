@@ -1188,7 +1188,7 @@ public class page_setting_color extends Fragment {
      */
     private void connect_world(){
         DisposableObserver<TSETTING>
-                observer_1 = new DisposableObserver<TSETTING>() {
+                observer_ve_background_color = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_background_color(t);
@@ -1203,7 +1203,7 @@ public class page_setting_color extends Fragment {
             }
         };
         DisposableObserver<TSETTING>
-                observer_2 = new DisposableObserver<TSETTING>() {
+                observer_ve_normal_foreground_color = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_normal_foreground_color(t);
@@ -1218,7 +1218,7 @@ public class page_setting_color extends Fragment {
             }
         };
         DisposableObserver<TSETTING>
-                observer_3 = new DisposableObserver<TSETTING>() {
+                observer_ve_active_foreground_color = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_active_foreground_color(t);
@@ -1233,7 +1233,7 @@ public class page_setting_color extends Fragment {
             }
         };
         DisposableObserver<TSETTING>
-                observer_4 = new DisposableObserver<TSETTING>() {
+                observer_ve_normal_outline_color = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_normal_outline_color(t);
@@ -1248,7 +1248,7 @@ public class page_setting_color extends Fragment {
             }
         };
         DisposableObserver<TSETTING>
-                observer_5 = new DisposableObserver<TSETTING>() {
+                observer_ve_active_outline_color = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_active_outline_color(t);
@@ -1263,7 +1263,7 @@ public class page_setting_color extends Fragment {
             }
         };
         DisposableObserver<TSETTING>
-                observer_6 = new DisposableObserver<TSETTING>() {
+                observer_ve_normal_color_method = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_normal_color_method(t);
@@ -1278,7 +1278,7 @@ public class page_setting_color extends Fragment {
             }
         };
         DisposableObserver<TSETTING>
-                observer_7 = new DisposableObserver<TSETTING>() {
+                observer_ve_active_color_method = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_active_color_method(t);
@@ -1294,7 +1294,7 @@ public class page_setting_color extends Fragment {
         };
 
         DisposableObserver<TSETTING>
-                observer_8 = new DisposableObserver<TSETTING>() {
+                observer_ve_normal_outline_color_method = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_normal_outline_color_method(t);
@@ -1309,7 +1309,7 @@ public class page_setting_color extends Fragment {
             }
         };
         DisposableObserver<TSETTING>
-                observer_9 = new DisposableObserver<TSETTING>() {
+                observer_ve_active_outline_color_method = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_active_outline_color_method(t);
@@ -1325,7 +1325,7 @@ public class page_setting_color extends Fragment {
         };
 
         DisposableObserver<TSETTING>
-                observer_10 = new DisposableObserver<TSETTING>() {
+                observer_ve_normal_outline_size_method = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_normal_outline_size_method(t);
@@ -1340,7 +1340,7 @@ public class page_setting_color extends Fragment {
             }
         };
         DisposableObserver<TSETTING>
-                observer_11 = new DisposableObserver<TSETTING>() {
+                observer_ve_active_outline_size_method = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_active_outline_size_method(t);
@@ -1357,7 +1357,7 @@ public class page_setting_color extends Fragment {
         };
 
         DisposableObserver<TSETTING>
-                observer_12 = new DisposableObserver<TSETTING>() {
+                observer_ve_normal_outline_size = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_normal_outline_size(t);
@@ -1373,7 +1373,7 @@ public class page_setting_color extends Fragment {
         };
 
         DisposableObserver<TSETTING>
-                observer_13 = new DisposableObserver<TSETTING>() {
+                observer_ve_active_outline_size = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_active_outline_size(t);
@@ -1390,7 +1390,7 @@ public class page_setting_color extends Fragment {
         };
 
         DisposableObserver<TSETTING>
-                observer_14 = new DisposableObserver<TSETTING>() {
+                observer_ve_active_color_random_dynamic_number = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_active_color_random_dynamic_number(t);
@@ -1407,7 +1407,7 @@ public class page_setting_color extends Fragment {
         };
 
         DisposableObserver<TSETTING>
-                observer_15 = new DisposableObserver<TSETTING>() {
+                observer_ve_active_color_random_dynamic_speed_ratio = new DisposableObserver<TSETTING>() {
             @Override
             public void onNext(TSETTING t) {
                 page_setting_color.this.on_change_ve_active_color_random_dynamic_speed_ratio(t);
@@ -1429,79 +1429,79 @@ public class page_setting_color extends Fragment {
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_background_color()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_1)
+                        .subscribeWith(observer_ve_background_color)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_normal_foreground_color()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_2)
+                        .subscribeWith(observer_ve_normal_foreground_color)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_active_foreground_color()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_3)
+                        .subscribeWith(observer_ve_active_foreground_color)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_normal_outline_color()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_4)
+                        .subscribeWith(observer_ve_normal_outline_color)
         );
 
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_active_outline_color()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_5)
+                        .subscribeWith(observer_ve_active_outline_color)
         );
 
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_normal_color_method()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_6)
+                        .subscribeWith(observer_ve_normal_color_method)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_active_color_method()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_7)
+                        .subscribeWith(observer_ve_active_color_method)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_normal_outline_color_method()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_8)
+                        .subscribeWith(observer_ve_normal_outline_color_method)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_active_outline_color_method()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_9)
+                        .subscribeWith(observer_ve_active_outline_color_method)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_normal_outline_size_method()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_10)
+                        .subscribeWith(observer_ve_normal_outline_size_method)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_active_outline_size_method()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_11)
+                        .subscribeWith(observer_ve_active_outline_size_method)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_normal_outline_size()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_12)
+                        .subscribeWith(observer_ve_normal_outline_size)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_active_outline_size()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_13)
+                        .subscribeWith(observer_ve_active_outline_size)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_active_color_random_dynamic_number()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_14)
+                        .subscribeWith(observer_ve_active_color_random_dynamic_number)
         );
         compositeDisposable.add(
                 Objects.requireNonNull(ThisDatabase.Companion.getInstance()).get_sc_value_ve_active_color_random_dynamic_speed_ratio()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(observer_15)
+                        .subscribeWith(observer_ve_active_color_random_dynamic_speed_ratio)
         );
     }
 

@@ -41,7 +41,7 @@ public class DialogSelectColorMethod extends Dialog {
 
     /**
      * Enabled flags for the four toggles; all default to true and are read only in onCreate, so
-     * setVisibility must be called before the dialog is first shown.
+     * setMethodsEnabled must be called before the dialog is first shown.
      */
     boolean b_method_none = true;
     boolean b_method_fix = true;
@@ -74,13 +74,12 @@ public class DialogSelectColorMethod extends Dialog {
 
 
     /**
-     * Despite the name, this controls whether each toggle is enabled, not whether it is visible; a
-     * disabled toggle stays on screen but cannot be picked.
+     * Sets whether each toggle is enabled; a disabled toggle stays on screen but cannot be picked.
      */
-    public void setVisibility(boolean b_method_none,
-                              boolean b_method_fix,
-                              boolean b_method_random_fix,
-                              boolean b_method_random_dynamic) {
+    public void setMethodsEnabled(boolean b_method_none,
+                                  boolean b_method_fix,
+                                  boolean b_method_random_fix,
+                                  boolean b_method_random_dynamic) {
         this.b_method_none = b_method_none;
         this.b_method_fix = b_method_fix;
         this.b_method_random_fix = b_method_random_fix;

@@ -772,9 +772,9 @@ public class page_setting_color extends Fragment {
         sync_ui_by_setting_ve_active_outline_size_method() ;
     }
     public void onclick_method_color_normal(View view) {
-        // The four flags are passed to setVisibility in the order default, fix, random fix, random
-        // dynamic. The normal color offers fix and random fix only, while the active color below
-        // also enables random dynamic.
+        // The four flags are passed to setMethodsEnabled in the order default, fix, random fix,
+        // random dynamic. The normal color offers fix and random fix only, while the active color
+        // below also enables random dynamic.
         showSelectColorMethod(false ,true,true,false , setting_ve_normal_color_method.getValue1(),new SelectMethodClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -2072,7 +2072,7 @@ public class page_setting_color extends Fragment {
         height = Math.round(height * 0.9f) ;
         DialogSelectOutlineWidthMethod dialog = new DialogSelectOutlineWidthMethod(getContext());
 
-        dialog.setVisibility(is_default,is_fix,is_random_fix,is_random_dynamic);
+        dialog.setMethodsEnabled(is_default,is_fix,is_random_fix,is_random_dynamic);
         dialog.setSelectedMethod(selected_value);
         dialog.setPositiveButton(onPositive);
         dialog.setNegativeButton(onNegative);
@@ -2102,7 +2102,7 @@ public class page_setting_color extends Fragment {
         int height = Math.round(Screen.INSTANCE.getHeightPixels());
         height = Math.round(height * 0.9f) ;
         DialogSelectColorMethod dialog = new DialogSelectColorMethod(getContext());
-        dialog.setVisibility(is_default,is_fix,is_random_fix,is_random_dynamic);
+        dialog.setMethodsEnabled(is_default,is_fix,is_random_fix,is_random_dynamic);
         dialog.setSelectedMethod(selected_value);
         dialog.setPositiveButton(onPositive);
         dialog.setNegativeButton(onNegative);

@@ -90,7 +90,7 @@ public class DialogLanguageVoice extends Dialog {
             int winWidth = Math.round(Screen.INSTANCE.getWidthPixels());
             int winHeight = Math.round(Screen.INSTANCE.getHeightPixels());
 
-            int ideal_dialog_witdh = Math.round(winWidth * 0.9f);
+            int ideal_dialog_width = Math.round(winWidth * 0.9f);
             {
                 if(null!=recyclerView_voices) {
                     int ideal_dialog_height = Math.round(winHeight * 0.5f);
@@ -98,7 +98,7 @@ public class DialogLanguageVoice extends Dialog {
                     // This cast assumes the view's parent in dialog_language_voice is a
                     // LinearLayout; any other parent throws ClassCastException.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recyclerView_voices.getLayoutParams();
-                    params.width = Math.round(ideal_dialog_witdh);
+                    params.width = Math.round(ideal_dialog_width);
                     params.height = Math.round(ideal_dialog_height);
                     recyclerView_voices.setLayoutParams(params);
                 }
@@ -109,7 +109,7 @@ public class DialogLanguageVoice extends Dialog {
                     int ideal_dialog_height = Math.round(winHeight * 0.1f);
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_menu_bottom_1.getLayoutParams();
-                    params.width = Math.round(ideal_dialog_witdh);
+                    params.width = Math.round(ideal_dialog_width);
                     params.height = Math.round(ideal_dialog_height);
                     ll_menu_bottom_1.setLayoutParams(params);
                 }
@@ -120,7 +120,7 @@ public class DialogLanguageVoice extends Dialog {
                     int ideal_dialog_height = Math.round(winHeight * 0.1f);
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
-                    params.width = Math.round(ideal_dialog_witdh);
+                    params.width = Math.round(ideal_dialog_width);
                     params.height = Math.round(ideal_dialog_height);
                     tvTitle.setLayoutParams(params);
                 }

@@ -65,19 +65,19 @@ public class DialogOutlineSize extends Dialog {
 
         int screenWidth = Math.round(Screen.INSTANCE.getWidthPixels());
 
-        int idealDialogWitdh = Math.round(screenWidth * 0.9f);
+        int idealDialogWidth = Math.round(screenWidth * 0.9f);
 
         ll_menu_bottom_1 = findViewById(R.id.dlg_size_ll_bottom);
         if (null != ll_menu_bottom_1) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_menu_bottom_1.getLayoutParams();
-            params.width = Math.round(idealDialogWitdh);
+            params.width = Math.round(idealDialogWidth);
             ll_menu_bottom_1.setLayoutParams(params);
         }
 
         tvTitle = findViewById(R.id.dlg_size_title);
         if (null != tvTitle) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
-            params.width = Math.round(idealDialogWitdh);
+            params.width = Math.round(idealDialogWidth);
             tvTitle.setLayoutParams(params);
         }
 

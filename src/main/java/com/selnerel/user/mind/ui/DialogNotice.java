@@ -78,14 +78,14 @@ public class DialogNotice extends Dialog {
         // the title and button bar are 10% each, all at 90% of the screen width.
         int screenWidth = Math.round(Screen.INSTANCE.getWidthPixels());
         int screenHeight = Math.round(Screen.INSTANCE.getHeightPixels());
-        int idealDialogWitdh = Math.round(screenWidth * 0.9f);
+        int idealDialogWidth = Math.round(screenWidth * 0.9f);
         {
             tvNotice = (AppCompatTextView) findViewById(R.id.dialog_notice);
             if(null!=tvNotice) {
                 int ideal_dialog_height = Math.round(screenHeight * 0.5f);
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvNotice.getLayoutParams();
-                params.width = Math.round(idealDialogWitdh);
+                params.width = Math.round(idealDialogWidth);
                 params.height = Math.round(ideal_dialog_height);
                 tvNotice.setLayoutParams(params);
             }
@@ -97,7 +97,7 @@ public class DialogNotice extends Dialog {
                 int ideal_dialog_height = Math.round(screenHeight * 0.1f);
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_menu_bottom_1.getLayoutParams();
-                params.width = Math.round(idealDialogWitdh);
+                params.width = Math.round(idealDialogWidth);
                 params.height = Math.round(ideal_dialog_height);
                 ll_menu_bottom_1.setLayoutParams(params);
             }
@@ -109,7 +109,7 @@ public class DialogNotice extends Dialog {
                 int ideal_dialog_height = Math.round(screenHeight * 0.1f);
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
-                params.width = Math.round(idealDialogWitdh);
+                params.width = Math.round(idealDialogWidth);
                 params.height = Math.round(ideal_dialog_height);
                 tvTitle.setLayoutParams(params);
 
